@@ -1,0 +1,194 @@
+package betis.glucksradde;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class MainActivity extends Activity {
+
+	private SharedPreferences preferences;
+	private static final String SOUND = "sound";
+	
+	private int measuredWidth = 0;
+	private int measuredHeight = 0;
+	
+	private boolean openMessage = false;
+
+	private String promoLinkPackage = "betis.wordfortunewheel";
+	
+	private MobileAdsConsentManager mobileAdsConsentManager;
+	private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		preferences = getSharedPreferences(SOUND, MODE_PRIVATE);
+		preferences.getInt("adnumber", 1);
+		preferences.getInt("adshow", 0);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		mobileAdsConsentManager = MobileAdsConsentManager.getInstance(getApplicationContext());
+		mobileAdsConsentManager.gatherConsent(this, consentError -> {
+			if (consentError != null) {
+				// Consent not obtained in current session.
+				Log.w("adstag", String.format("%s: %s", consentError.getErrorCode(),
+						consentError.getMessage()));
+			}
+
+			if (mobileAdsConsentManager.canRequestAds()) {
+				initializeMobileAdsSdk();
+			}
+		});
+
+		// Attempt to load ads using consent obtained in the previous session.
+		if (mobileAdsConsentManager.canRequestAds()) {
+			initializeMobileAdsSdk();
+		}
+		
+		// apprater
+		AppRater.app_launched(this);
+		
+		Point size = new Point();
+		getWindowManager().getDefaultDisplay().getSize(size);
+		this.measuredWidth = size.x;
+		this.measuredHeight = size.y;
+		
+		int idr = this.getResources().getIdentifier("wheel3","drawable", "betis.glucksradde");
+		Bitmap bm = ((BitmapDrawable) this.getResources().getDrawable(idr)).getBitmap();
+		bm = Bitmap.createScaledBitmap(bm, this.measuredHeight/4, this.measuredHeight/4, true);
+		ImageView btn = (ImageView) findViewById(R.id.image);
+		btn.setImageBitmap(bm);
+		
+		RotateAnimation anim = new RotateAnimation(0f, 5000f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+		anim.setDuration(150000);
+		anim.setInterpolator(new LinearInterpolator());
+		anim.setFillEnabled(true);
+		anim.setFillAfter(true);
+		
+		btn.startAnimation(anim);
+		
+		// question mark
+		int idrr = this.getResources().getIdentifier("questionmark","drawable", "betis.glucksradde");
+		Bitmap bmm = ((BitmapDrawable) this.getResources().getDrawable(idrr)).getBitmap();
+		bmm = Bitmap.createScaledBitmap(bmm, this.measuredHeight/20, this.measuredHeight/20, true);
+		ImageButton btnn = (ImageButton) findViewById(R.id.rulesButton);
+		btnn.setImageBitmap(bmm);
+		
+		// i
+		int idrrr = this.getResources().getIdentifier("i","drawable", "betis.glucksradde");
+		Bitmap bmmm = ((BitmapDrawable) this.getResources().getDrawable(idrrr)).getBitmap();
+		bmmm = Bitmap.createScaledBitmap(bmmm, this.measuredHeight/20, this.measuredHeight/20, true);
+		ImageButton btnnn = (ImageButton) findViewById(R.id.infoButton);
+		btnnn.setImageBitmap(bmmm);
+		
+		// promo, alternating between two games on each launch
+		int proP = preferences.getInt("promoTurn", 0);
+		String proW;
+		if (proP==0) {
+			proW = "promo1";
+			promoLinkPackage = "com.betis.wordfortunewheel";
+			preferences.edit().putInt("promoTurn", 1).commit();
+		} else {
+			proW = "promo2";
+			promoLinkPackage = "com.betis.wordsearchpuzzle";
+			preferences.edit().putInt("promoTurn", 0).commit();
+		}
+		int idrrrr = this.getResources().getIdentifier(proW,"drawable", "betis.glucksradde");
+		Bitmap bmmmm = ((BitmapDrawable) this.getResources().getDrawable(idrrrr)).getBitmap();
+		int hhh = this.measuredHeight / 9;
+		int www = (int) (hhh * 2.14f);
+		
+		bmmmm = Bitmap.createScaledBitmap(bmmmm, www, hhh, true);
+		ImageButton btnnnn = (ImageButton) findViewById(R.id.promoGame);
+		btnnnn.setImageBitmap(bmmmm);
+	}
+
+	private void initializeMobileAdsSdk() {
+		if (isMobileAdsInitializeCalled.getAndSet(true)) {
+			return;
+		}
+
+		// Initialize the Google Mobile Ads SDK.
+		MobileAds.initialize(this, new OnInitializationCompleteListener() {
+			@Override
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
+			}
+		});
+
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+	
+	public void oneButtonClick(View v) {
+		
+		startActivity(new Intent(this, GameActivity.class));
+		
+	}
+	
+	public void timeButtonClick(View v) {
+		
+		startActivity(new Intent(this, TimeActivity.class));
+		
+	}
+	
+	public void settingsButtonClick(View v) {
+		
+		startActivity(new Intent(this, SettingsActivity.class));
+		
+	}
+	
+	public void rankingButtonClick(View v) {
+		
+		startActivity(new Intent(this, RankingActivity.class));
+		
+	}
+	
+	public void rulesButtonClick(View v) {
+		
+		startActivity(new Intent(this, RulesActivity.class));
+		
+	}
+	
+	public void infoButtonClick(View v) {
+		
+		startActivity(new Intent(this, AboutActivity.class));
+		
+	}
+
+	public void twoButtonClick(View v) {
+		
+		startActivity(new Intent(this, NamesActivity.class));
+		
+	}
+	
+	public void promoGameLink(View v) {
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+			        .parse("market://details?id="+promoLinkPackage)));
+		} catch (ActivityNotFoundException anfe) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+			        .parse("https://play.google.com/store/apps/details?id="+promoLinkPackage)));
+		}
+	}
+}
