@@ -1,6 +1,7 @@
 package betis.glucksradde;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -87,8 +88,13 @@ public class AppRater {
 		b1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://details?id=" + APP_PNAME)));
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://details?id=" + APP_PNAME)));
+				} catch (ActivityNotFoundException anfe) {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("https://play.google.com/store/apps/details?id=" + APP_PNAME)));
+				}
 				if (editor != null) {
 					editor.putBoolean("dontshowagain", true);
 					editor.commit();

@@ -200,6 +200,15 @@ public class MenuScreensTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=betis.glucksradde", store.getDataString());
 		assertTrue(rater.getBoolean("dontshowagain", false));
+
+		// With no store app the web page of the store opens.
+		String web = "https://play.google.com/store/apps/details?id=betis.glucksradde";
+		onlyABrowserFor(web);
+		rater.edit().clear().commit();
+		rater(4, 4);
+		main = Robolectric.setupActivity(MainActivity.class);
+		clickInDialog("OK ");
+		assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
