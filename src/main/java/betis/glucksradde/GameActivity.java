@@ -769,11 +769,12 @@ public class GameActivity extends Activity {
 		tv.setText(words.get(catnumber).getName());
 	    
 	    InputStream is = getAssets().open(name);
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 	    String line;   
 		while ((line = reader.readLine()) != null) 
 		{	 
 			list.add(line);
+		}
 		}
 		
 	    int s = list.size();
@@ -808,7 +809,7 @@ public class GameActivity extends Activity {
 
 	    word = list.get(number1);   
 	    word = word.trim();
-		word = word.toUpperCase();
+		word = word.replace('ß', 'ẞ').toUpperCase().replace('ẞ', 'ß'); // the ß key stays one letter
 	    int count = LetterCount(word);
 
 	    buttons = new TextView[count];
@@ -1377,7 +1378,7 @@ public class GameActivity extends Activity {
 	   private boolean Contains(String[] a, String b)
 		{
 		   for(int i = 0; i < a.length;i++){
-			   if(a[i]==b)
+			   if(a[i].equals(b))
 				   return true;
 		   }
 		   
@@ -1671,6 +1672,15 @@ public class GameActivity extends Activity {
 	   	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mp != null){
+			mp.release();
+			mp = null;
+		}
+	}
+
 	@Override
 	public void onBackPressed() 
 	{

@@ -601,12 +601,12 @@ public class TimeActivity extends Activity {
         AssetManager mgr = getAssets();
 
         InputStream iStr = mgr.open(resultFileName);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(iStr));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(iStr))) {
+            String line;
 
-        String line;
-
-        while ((line = reader.readLine()) != null) {
-            list.add(line);
+            while ((line = reader.readLine()) != null) {
+                list.add(line);
+            }
         }
 
         int listSize = list.size();
@@ -636,7 +636,7 @@ public class TimeActivity extends Activity {
 
         word = list.get(rNew);
         word = word.trim();
-        word = word.toUpperCase();
+        word = word.replace('ß', 'ẞ').toUpperCase().replace('ẞ', 'ß'); // the ß key stays one letter
 
         letterCount = LetterCount(word);
 
@@ -1405,7 +1405,7 @@ public class TimeActivity extends Activity {
         boolean result = false;
 
         for (int i = 0; i < array.length; i++) {
-            if (array[i] == text) {
+            if (array[i].equals(text)) {
                 result = true;
                 break;
             }
@@ -1949,6 +1949,16 @@ public class TimeActivity extends Activity {
             if (answerCount == 0) {
                 backButton.setEnabled(false);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myTimer.cancel();
+        if (mp != null) {
+            mp.release();
+            mp = null;
         }
     }
 

@@ -889,11 +889,11 @@ public class TwoActivity extends Activity {
 		InputStream inputStream = getAssets().open(fileName);
 
 
-		BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-
-		String line = null;
-		while ((line = br.readLine()) != null)   {
-			list.add(line);
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
+			String line = null;
+			while ((line = br.readLine()) != null)   {
+				list.add(line);
+			}
 		}
 
 		//random number
@@ -920,7 +920,7 @@ public class TwoActivity extends Activity {
 		edit.commit();
 
 		word = list.get(r).trim();
-		word = word.toUpperCase();
+		word = word.replace('ß', 'ẞ').toUpperCase().replace('ẞ', 'ß'); // the ß key stays one letter
 
 		letterCount = LetterCount(word);
 		buttons = new TextView[letterCount];
@@ -1539,7 +1539,7 @@ public class TwoActivity extends Activity {
 	private boolean Contains(String[] names,String a){
 
 		for (int i = 0; i < names.length; i++) {
-			if(names[i]==a) return true;
+			if(names[i].equals(a)) return true;
 		}
 		return false;
 	}
@@ -1868,6 +1868,15 @@ public class TwoActivity extends Activity {
 
 			Button backButton = (Button)findViewById(R.id.BackButton);
 			if(answerCount==0) backButton.setEnabled(false);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mp != null){
+			mp.release();
+			mp = null;
 		}
 	}
 
