@@ -29,7 +29,7 @@ public class AppRater {
 	private static long EXTRA_DAYS = 0;
 
 	public static void app_launched(Context mContext) {
-		prefs = mContext.getSharedPreferences("apprater", 0);
+		prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

@@ -503,7 +503,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		preferences = getSharedPreferences(SOUND, 0);
+		preferences = getSharedPreferences(SOUND, MODE_PRIVATE);
 		
 
 		super.onCreate(savedInstanceState);

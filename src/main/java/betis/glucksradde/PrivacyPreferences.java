@@ -28,7 +28,7 @@ public class PrivacyPreferences {
 		PrivacyPreferences.measuredWidth = measuredWidth;
 		PrivacyPreferences.measuredHeight = measuredHeight;
 		
-		prefs = mContext.getSharedPreferences("app_privacy", 0);
+		prefs = mContext.getSharedPreferences("app_privacy", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("privacyset", false) && !forceRepair) {
 			return;
 		}

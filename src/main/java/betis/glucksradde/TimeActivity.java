@@ -473,7 +473,7 @@ public class TimeActivity extends Activity {
             b.setWidth(letterSize);
             b.setHeight(letterSize2);
             b.setPadding(0, 0, 0, 0);
-            b.setBackgroundColor(0x00000000);
+            b.setBackgroundColor(Color.TRANSPARENT);
             LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params6.setMargins(1, 1, 1, 1);
             b.setLayoutParams(params6);
@@ -524,7 +524,7 @@ public class TimeActivity extends Activity {
             b.setWidth(letterSize);
             b.setHeight(letterSize2);
             b.setPadding(0, 0, 0, 0);
-            b.setBackgroundColor(0x00000000);
+            b.setBackgroundColor(Color.TRANSPARENT);
             LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params10.setMargins(1, 1, 1, 1);
             b.setLayoutParams(params10);
