@@ -509,8 +509,6 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game);
 
-		int adshow = preferences.getInt("adshow", 0);
-		
 		int adnumber = preferences.getInt("adnumber", 1);
 		if( adnumber%2==0 || adnumber > 2)
 		{
@@ -1243,7 +1241,6 @@ public class GameActivity extends Activity {
 		lockWheel = true;
 	   int rotnew = random.nextInt(1000) + 500;
 
-	   GetMoneyIndexCheck(rot + rotnew).getPoints();
 	   // bankrupt results are spun again until the counter has passed 10 spins
 	   boolean check = false;
 	   int nopoints = preferences.getInt("bankruptCounter", 0);

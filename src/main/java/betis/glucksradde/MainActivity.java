@@ -40,8 +40,6 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		preferences = getSharedPreferences(SOUND, MODE_PRIVATE);
-		preferences.getInt("adnumber", 1);
-		preferences.getInt("adshow", 0);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 

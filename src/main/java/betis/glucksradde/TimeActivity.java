@@ -661,25 +661,22 @@ public class TimeActivity extends Activity {
                 RelativeLayout layRelative = null;
                 ImageView imgView = new ImageView(this);
 
-                of:
-                {
-                    imgView.setImageBitmap(sch2);
-                    imgView.setPadding(0, 0, 0, 0);
-                    imgView.setId(i);
-                    imgView.setLayoutParams(new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.FILL_PARENT,
-                            RelativeLayout.LayoutParams.FILL_PARENT));
+                imgView.setImageBitmap(sch2);
+                imgView.setPadding(0, 0, 0, 0);
+                imgView.setId(i);
+                imgView.setLayoutParams(new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.FILL_PARENT,
+                        RelativeLayout.LayoutParams.FILL_PARENT));
 
-                    layRelative = new RelativeLayout(this);
+                layRelative = new RelativeLayout(this);
 
-                    LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    params6.setMargins(1, 1, 1, 1);
-                    params6.width = buttonSize;
-                    params6.height = buttonSize;
+                LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                params6.setMargins(1, 1, 1, 1);
+                params6.width = buttonSize;
+                params6.height = buttonSize;
 
-                    layRelative.setLayoutParams(params6);
-                    layRelative.addView(imgView);
-                }
+                layRelative.setLayoutParams(params6);
+                layRelative.addView(imgView);
 
                 if (row == 1) {
                     listb0.add(layRelative);
@@ -726,7 +723,6 @@ public class TimeActivity extends Activity {
                 int ratioLetter = 33;
                 buttons[letterCount].setWidth(ratioLetter);
                 buttons[letterCount].setHeight(ratioLetter);
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
                 params3.width = buttonSize;
                 params3.height = buttonSize;
 
@@ -1060,7 +1056,7 @@ public class TimeActivity extends Activity {
         int index = 0;
 
         for (int i = 0; i < word.length(); i++) {
-            Character ch = word.charAt(i);
+            char ch = word.charAt(i);
 
             if (letter.charAt(0) == 'A') {
                 if (ch == 'A' || ch == 'Ä') {
@@ -1237,7 +1233,6 @@ public class TimeActivity extends Activity {
 
                     winGames = winGames + 1;
 
-                    preferences.edit();
                     editor.putInt("win", winGames);
                     editor.commit();
 
@@ -1274,7 +1269,6 @@ public class TimeActivity extends Activity {
 
                     for (int i = 0; i < list.size(); i++) {
                         if (i < 3) {
-                            preferences.edit();
                             editor.putInt("trank" + String.valueOf(i + 1), list.get(i));
                             editor.commit();
                         }
@@ -1461,16 +1455,12 @@ public class TimeActivity extends Activity {
                     pointsRot = GetMoneyIndexCheck(rot + nextRot).getPoints();
 
                     if (pointsRot == 0 && bankruptCounter2 <= 10) {
-                        int rM = 500 + random.nextInt(1000);
-
-                        nextRot = rM;
+                        nextRot = 500 + random.nextInt(1000);
 
                         isReRoll = true;
 
                     } else if (pointsRot == -1 && minuteCounter2 <= 10) {
-                        int rM = 500 + random.nextInt(1000);
-
-                        nextRot = rM;
+                        nextRot = 500 + random.nextInt(1000);
 
                         isReRoll = true;
                     } else {
@@ -1733,7 +1723,6 @@ public class TimeActivity extends Activity {
 
             winGames = winGames + 1;
 
-            preferences.edit();
             editor.putInt("win", winGames);
             editor.commit();
 
@@ -1770,7 +1759,6 @@ public class TimeActivity extends Activity {
 
             for (int i = 0; i < list.size(); i++) {
                 if (i < 3) {
-                    preferences.edit();
                     editor.putInt("trank" + String.valueOf(i + 1), list.get(i));
                     editor.commit();
                 }
@@ -1905,7 +1893,7 @@ public class TimeActivity extends Activity {
         int index = 0;
 
         for (int i = 0; i < word.length(); i++) {
-            Character ch = word.charAt(i);
+            char ch = word.charAt(i);
 
             if (ch != ' ') {
                 if (numberGuess.contains(index)) {

@@ -716,7 +716,7 @@ public class TwoActivity extends Activity {
 
 		try {
 			NewGame();
-		} catch (IOException e) {e.printStackTrace();};
+		} catch (IOException e) {e.printStackTrace();}
 	}
 
 
@@ -937,9 +937,8 @@ public class TwoActivity extends Activity {
 		Drawable newDraw9 = getResources().getDrawable(resID9);
 		Bitmap newBitmap9 = ((BitmapDrawable)newDraw9).getBitmap();
 
-		int sizeBit = buttonSize;
-		newBitmap8 = Bitmap.createScaledBitmap(newBitmap8, sizeBit, sizeBit, true);
-		newBitmap9 = Bitmap.createScaledBitmap(newBitmap9, sizeBit, sizeBit, true);
+		newBitmap8 = Bitmap.createScaledBitmap(newBitmap8, buttonSize, buttonSize, true);
+		newBitmap9 = Bitmap.createScaledBitmap(newBitmap9, buttonSize, buttonSize, true);
 
 		for(int i = 0;i<word.length();i++){
 			if(word.charAt(i)!=' '){
@@ -1349,10 +1348,9 @@ public class TwoActivity extends Activity {
 			Money mon = GetMoneyIndexCheck(rot+bonus);
 			int wheelPoints = mon.getPoints();
 
-			int tempBankruptCount;
 			boolean isLooking = false;
 
-			tempBankruptCount = preferences.getInt("bankruptCounter", 0);
+			int tempBankruptCount = preferences.getInt("bankruptCounter", 0);
 			if(tempBankruptCount>10){
 				isLooking = true;
 			}
@@ -1618,8 +1616,7 @@ public class TwoActivity extends Activity {
 		LinearLayout lay1 = (LinearLayout)findViewById(R.id.LettersPanel2);
 		lay1.setVisibility(View.GONE);
 
-		boolean isOK = false;
-		isOK = CheckPhrase() == 1;
+		boolean isOK = CheckPhrase() == 1;
 
 		if(isOK){
 
@@ -1850,9 +1847,7 @@ public class TwoActivity extends Activity {
 		if(answerCount>0){
 			phraseAnswer = phraseAnswer.substring(0,phraseAnswer.length()-1);
 
-			int temp = letterNumberCurrent-1;
-
-			letterNumberCurrent = temp;
+			letterNumberCurrent--;
 
 			//gap
 			char letter = phrase.charAt(letterNumberCurrent);
@@ -1883,7 +1878,6 @@ public class TwoActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		AlertDialog dialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.endQuestion));
 		builder.setMessage(getResources().getString(R.string.endQuestion2));
@@ -1904,7 +1898,7 @@ public class TwoActivity extends Activity {
 						dialog.dismiss();
 					}
 				});
-		dialog = builder.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 }
