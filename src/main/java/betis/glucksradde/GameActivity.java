@@ -125,7 +125,7 @@ public class GameActivity extends Activity {
 
  	}
 	private Timer myTimer;
-    String polLetters[] ;
+    String letters[] ;
     String vowels[];
     int x,y;
     String word = null;
@@ -334,15 +334,15 @@ public class GameActivity extends Activity {
 	   	    	e2.putInt("win", win);
 	   	    	e2.commit();
 	   	    	
-	   	    	boolean isNewWord = false;
+	   	    	boolean isNewRecord = false;
 	   	    	
 	   	    	if(preferences.contains("rank1")){
 	   	    		if(pointsRound > preferences.getInt("rank1", 0)){
-	   	    			isNewWord = true;
+	   	    			isNewRecord = true;
 	   	    		}
 	   	    	}
 	   	    	else
-	   	    		isNewWord = true;
+	   	    		isNewRecord = true;
 	   	    	
 	   	    	List<Integer> ranks = new ArrayList<Integer>();
 	   	    	
@@ -370,7 +370,7 @@ public class GameActivity extends Activity {
 	   	    	}
 	   	    	
 	   	    	String message = "";
-	   	    	if(isNewWord)
+	   	    	if(isNewRecord)
 	   	    		message = getResources().getString(R.string.newRecordText) + "\n";
 	   	    	
 	   	    	if(preferences.getInt("sound", 1)  == 1){
@@ -444,7 +444,7 @@ public class GameActivity extends Activity {
 		LinearLayout l4 = (LinearLayout)findViewById(R.id.linear4);
 		LinearLayout lp = (LinearLayout)findViewById(R.id.LettersPanel);
 		LinearLayout lp2 = (LinearLayout)findViewById(R.id.LettersPanel2);
-		LinearLayout mp = (LinearLayout)findViewById(R.id.MessagePanel);
+		LinearLayout messagePanel = (LinearLayout)findViewById(R.id.MessagePanel);
 		LinearLayout wp = (LinearLayout)findViewById(R.id.WheelPanel);
 		LinearLayout ap = (LinearLayout)findViewById(R.id.AnswerPanel);
 		LinearLayout ap2 = (LinearLayout)findViewById(R.id.AnswerPanel2);
@@ -455,7 +455,7 @@ public class GameActivity extends Activity {
 		
 		lp.setVisibility(View.GONE);
 		lp2.setVisibility(View.GONE);
-		mp.setVisibility(View.GONE);
+		messagePanel.setVisibility(View.GONE);
 		wp.setVisibility(View.GONE);
 		
 		ap.setVisibility(View.GONE);
@@ -465,10 +465,10 @@ public class GameActivity extends Activity {
 	public void CreateForm(){
 		
 		
-		LinearLayout mp = (LinearLayout)findViewById(R.id.ResultButtons);
-		LinearLayout mp2 = (LinearLayout)findViewById(R.id.EndMessagePanel);
-		mp.setVisibility(View.VISIBLE);
-		mp2.setVisibility(View.VISIBLE);
+		LinearLayout resultButtons = (LinearLayout)findViewById(R.id.ResultButtons);
+		LinearLayout endMessagePanel = (LinearLayout)findViewById(R.id.EndMessagePanel);
+		resultButtons.setVisibility(View.VISIBLE);
+		endMessagePanel.setVisibility(View.VISIBLE);
 		TextView tm = (TextView) findViewById(R.id.TitleMessage);
 		tm.setText(getResources().getString(R.string.winText));
 		tm = (TextView) findViewById(R.id.TextMessage);
@@ -587,7 +587,7 @@ public class GameActivity extends Activity {
 		    	 radI2 += 18;
 		     }
 			 
-			 polLetters = new String[]{"A","B","C", "D", "E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z","ß"};			 	
+			 letters = new String[]{"A","B","C", "D", "E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z","ß"};			 	
 			 vowels = new String[]{"A","E","I","O", "U"};
 
 			try {
@@ -636,10 +636,10 @@ public class GameActivity extends Activity {
 		
 		int count = 0;
 		int wCount = 1;
-		while(count<polLetters.length)
+		while(count<letters.length)
 		{
 		Button btn = new Button(this);
-		String letter = polLetters[count];  
+		String letter = letters[count];  
 		btn.setText(letter);
 		
 		btn.setTextColor(Color.WHITE);
@@ -683,10 +683,10 @@ public class GameActivity extends Activity {
        count = 0;
        
        wCount = 1;
-		while(count<polLetters.length)
+		while(count<letters.length)
 		{
 		Button btn = new Button(this);
-		String letter = polLetters[count];  
+		String letter = letters[count];  
 		btn.setText(letter);
 		
 		btn.setTextColor(Color.WHITE);
@@ -1453,15 +1453,15 @@ public class GameActivity extends Activity {
 	   	    	e2.putInt("win", win);
 	   	    	e2.commit();
 	   	    	
-	   	    	boolean isNewWord = false;
+	   	    	boolean isNewRecord = false;
 	   	    	
 	   	    	if(preferences.contains("rank1")){
 	   	    		if(pointsRound > preferences.getInt("rank1", 0)){
-	   	    			isNewWord = true;
+	   	    			isNewRecord = true;
 	   	    		}
 	   	    	}
 	   	    	else
-	   	    		isNewWord = true;
+	   	    		isNewRecord = true;
 	   	    	
 	   	    	List<Integer> ranks = new ArrayList<Integer>();
 	   	    	
@@ -1489,7 +1489,7 @@ public class GameActivity extends Activity {
 	   	    	}
 	   	    	
 	   	    	String message = "";
-	   	    	if(isNewWord)
+	   	    	if(isNewRecord)
 	   	    		message = getResources().getString(R.string.newRecordText) + "\n";
 	   	    	
 	   	    	if(preferences.getInt("sound", 1)  == 1){

@@ -83,7 +83,7 @@ public class TimeActivity extends Activity {
     ArrayList<RelativeLayout> listb3 = new ArrayList<RelativeLayout>();
     ArrayList<RelativeLayout> listb0 = new ArrayList<RelativeLayout>();
 
-    String[] polLetters;
+    String[] letters;
     String[] vowels;
 
     int x;
@@ -402,7 +402,7 @@ public class TimeActivity extends Activity {
             radius2 = radius2 + 18;
         }
 
-        polLetters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "ß",};
+        letters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "ß",};
 
         vowels = new String[]{"A", "E", "I", "O", "U"};
 
@@ -456,9 +456,9 @@ public class TimeActivity extends Activity {
 
         int col = 1;
 
-        for (int i = 0; i < polLetters.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
 
-            String ch = polLetters[i];
+            String ch = letters[i];
 
             Button b = new Button(this);
             b.setText(ch);
@@ -511,9 +511,9 @@ public class TimeActivity extends Activity {
 
         col = 1;
 
-        for (int i = 0; i < polLetters.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
 
-            String ch = polLetters[i];
+            String ch = letters[i];
 
             Button b = new Button(this);
             b.setText(ch);

@@ -102,7 +102,7 @@ public class TwoActivity extends Activity {
 
 	public int answerCount = 0;
 
-	String[] polLetters;
+	String[] letters;
 	String[] vowels;
 	int x;
 	int y;
@@ -648,7 +648,7 @@ public class TwoActivity extends Activity {
 		}
 
 		//Letters
-		polLetters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J",
+		letters = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J",
 				"K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X",
 				"Y", "Z", "ß"};
 
@@ -753,8 +753,8 @@ public class TwoActivity extends Activity {
 		int i = 0;
 		int k = 0;
 		int j = 1;
-		while(i < polLetters.length){
-			String l = polLetters[i];
+		while(i < letters.length){
+			String l = letters[i];
 
 			Button b = new Button(this);
 			b.setText(l);
@@ -803,8 +803,8 @@ public class TwoActivity extends Activity {
 		((LinearLayout.LayoutParams) lay5.getLayoutParams()).setMargins(1, 1, 1, 1);
 		i = 0;
 		j = 1;
-		while(i < polLetters.length){
-			String l = polLetters[i];
+		while(i < letters.length){
+			String l = letters[i];
 
 			Button b = new Button(this);
 			b.setText(l);
