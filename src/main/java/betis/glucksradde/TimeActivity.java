@@ -292,15 +292,15 @@ public class TimeActivity extends Activity {
 
     public void NewGameClick(View view) {
 
-        Intent Menu = new Intent(this, TimeActivity.class);
-        Menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(Menu);
+        Intent intent = new Intent(this, TimeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     public void MainButtonClick(View view) {
-        Intent Menu = new Intent(this, MainActivity.class);
-        Menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(Menu);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     @Override
@@ -359,31 +359,28 @@ public class TimeActivity extends Activity {
         }
 
         int id = getResources().getIdentifier("wheel", "drawable", "betis.glucksradde");
-        Bitmap whe = ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
 
-        int whew = measuredWidth;
-        int wheh = measuredHeight;
+        int wheelWidth = 0;
+        int wheelHeight = 0;
 
-        int whewFinal = 0;
-        int whehFinal = 0;
-
-        if (wheh < 490) {
-            whewFinal = (wheh - 50) / 2;
-            whehFinal = (wheh - 50) / 2;
+        if (measuredHeight < 490) {
+            wheelWidth = (measuredHeight - 50) / 2;
+            wheelHeight = (measuredHeight - 50) / 2;
         } else {
-            whewFinal = whew - 150;
-            whehFinal = whew - 150;
+            wheelWidth = measuredWidth - 150;
+            wheelHeight = measuredWidth - 150;
         }
 
-        Bitmap wheel = Bitmap.createScaledBitmap(whe, whehFinal, whewFinal, true);
+        Bitmap wheel = Bitmap.createScaledBitmap(bitmap, wheelHeight, wheelWidth, true);
 
         ImageView img = findViewById(R.id.image);
         img.setImageBitmap(wheel);
 
         id = getResources().getIdentifier("red", "drawable", "betis.glucksradde");
-        whe = ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
+        bitmap = ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
 
-        Bitmap redImg = Bitmap.createScaledBitmap(whe, whehFinal / 15, whewFinal / 15, true);
+        Bitmap redImg = Bitmap.createScaledBitmap(bitmap, wheelHeight / 15, wheelWidth / 15, true);
 
         ImageView img2 = findViewById(R.id.red);
         img2.setImageBitmap(redImg);
@@ -452,7 +449,7 @@ public class TimeActivity extends Activity {
         params7.setMargins(1, 1, 1, 1);
         linear.setLayoutParams(params7);
 
-        int eli = 0;
+        int letterIndex = 0;
 
         int col = 1;
 
@@ -466,7 +463,7 @@ public class TimeActivity extends Activity {
 
             b.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.middle_size));
 
-            if (vowelList.contains(eli)) {
+            if (vowelList.contains(letterIndex)) {
                 b.setTextColor(Color.YELLOW);
             }
 
@@ -482,7 +479,7 @@ public class TimeActivity extends Activity {
 
             linear.addView(b);
 
-            eli++;
+            letterIndex++;
 
             if (col > 6) {
                 linearButtons.addView(linear);
@@ -611,12 +608,12 @@ public class TimeActivity extends Activity {
 
         int listSize = list.size();
 
-        String listLetters = preferences.getString("list" + words.get(randomWordIndex).getFileName(), "");
+        String savedList = preferences.getString("list" + words.get(randomWordIndex).getFileName(), "");
 
         int rNew = random.nextInt(listSize);
 
         // indexes of phrases already used in this category, reset when almost all were shown
-        ArrayList<Integer> limitList = ChangeStringToList(listLetters);
+        ArrayList<Integer> limitList = ChangeStringToList(savedList);
 
         if (limitList.size() >= listSize - 3) {
             limitList.clear();
@@ -628,10 +625,10 @@ public class TimeActivity extends Activity {
 
         limitList.add(rNew);
 
-        listLetters = ChangeListToString(limitList);
+        savedList = ChangeListToString(limitList);
 
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("list" + words.get(randomWordIndex).getFileName(), listLetters);
+        editor.putString("list" + words.get(randomWordIndex).getFileName(), savedList);
         editor.commit();
 
         word = list.get(rNew);
@@ -649,11 +646,11 @@ public class TimeActivity extends Activity {
         int id = getResources().getIdentifier("col", "drawable", "betis.glucksradde");
         int id2 = getResources().getIdentifier("col2", "drawable", "betis.glucksradde");
 
-        Bitmap sch = ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
-        Bitmap sch2 = ((BitmapDrawable) getResources().getDrawable(id2)).getBitmap();
+        Bitmap letterField = ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
+        Bitmap emptyField = ((BitmapDrawable) getResources().getDrawable(id2)).getBitmap();
 
-        sch = Bitmap.createScaledBitmap(sch, buttonSize, buttonSize, true);
-        sch2 = Bitmap.createScaledBitmap(sch2, buttonSize, buttonSize, true);
+        letterField = Bitmap.createScaledBitmap(letterField, buttonSize, buttonSize, true);
+        emptyField = Bitmap.createScaledBitmap(emptyField, buttonSize, buttonSize, true);
 
         for (int i = 0; i < word.length(); i++) {
 
@@ -661,7 +658,7 @@ public class TimeActivity extends Activity {
                 RelativeLayout layRelative = null;
                 ImageView imgView = new ImageView(this);
 
-                imgView.setImageBitmap(sch2);
+                imgView.setImageBitmap(emptyField);
                 imgView.setPadding(0, 0, 0, 0);
                 imgView.setId(i);
                 imgView.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -705,7 +702,7 @@ public class TimeActivity extends Activity {
 
                 ImageView imgView = new ImageView(this);
 
-                imgView.setImageBitmap(sch);
+                imgView.setImageBitmap(letterField);
                 imgView.setPadding(0, 0, 0, 0);
                 imgView.setId(i);
                 RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -786,15 +783,15 @@ public class TimeActivity extends Activity {
 
         }
 
-        int pr = 13 - listb0.size();
+        int emptyCount = 13 - listb0.size();
 
-        if (pr != 13) {
-            pr = pr / 2;
+        if (emptyCount != 13) {
+            emptyCount = emptyCount / 2;
         }
 
-        int eli = 0;
+        int fieldCount = 0;
 
-        for (int i = 0; i < pr; i++) {
+        for (int i = 0; i < emptyCount; i++) {
             Button button = new Button(this);
 
             button.setBackgroundResource(R.drawable.col2);
@@ -808,20 +805,20 @@ public class TimeActivity extends Activity {
 
             sentencePanel.addView(button);
 
-            eli++;
+            fieldCount++;
         }
 
         for (int i = 0; i < listb0.size(); i++) {
 
-            if (eli < 13) {
+            if (fieldCount < 13) {
                 sentencePanel.addView(listb0.get(i));
             }
 
-            eli++;
+            fieldCount++;
         }
 
-        if (eli < 13) {
-            for (int i = 0; i < pr; i++) {
+        if (fieldCount < 13) {
+            for (int i = 0; i < emptyCount; i++) {
                 Button button = new Button(this);
 
                 button.setBackgroundResource(R.drawable.col2);
@@ -835,11 +832,11 @@ public class TimeActivity extends Activity {
 
                 sentencePanel.addView(button);
 
-                eli++;
+                fieldCount++;
             }
         }
 
-        if (eli < 13) {
+        if (fieldCount < 13) {
             Button button = new Button(this);
 
             button.setBackgroundResource(R.drawable.col2);
@@ -854,15 +851,15 @@ public class TimeActivity extends Activity {
             sentencePanel.addView(button);
         }
 
-        pr = 13 - listb1.size();
+        emptyCount = 13 - listb1.size();
 
-        if (pr != 13) {
-            pr = pr / 2;
+        if (emptyCount != 13) {
+            emptyCount = emptyCount / 2;
         }
 
-        eli = 0;
+        fieldCount = 0;
 
-        for (int i = 0; i < pr; i++) {
+        for (int i = 0; i < emptyCount; i++) {
             Button button = new Button(this);
             button.setBackgroundResource(R.drawable.col2);
             LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -871,18 +868,18 @@ public class TimeActivity extends Activity {
             params5.height = buttonSize;
             button.setLayoutParams(params5);
             sentencePanel2.addView(button);
-            eli++;
+            fieldCount++;
         }
 
         for (int i = 0; i < listb1.size(); i++) {
-            if (eli < 13) {
+            if (fieldCount < 13) {
                 sentencePanel2.addView(listb1.get(i));
             }
-            eli++;
+            fieldCount++;
         }
 
-        if (eli < 13) {
-            for (int i = 0; i < pr; i++) {
+        if (fieldCount < 13) {
+            for (int i = 0; i < emptyCount; i++) {
                 Button button = new Button(this);
                 button.setBackgroundResource(R.drawable.col2);
                 LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -891,11 +888,11 @@ public class TimeActivity extends Activity {
                 params6.height = buttonSize;
                 button.setLayoutParams(params6);
                 sentencePanel2.addView(button);
-                eli++;
+                fieldCount++;
             }
         }
 
-        if (eli < 13) {
+        if (fieldCount < 13) {
             Button button = new Button(this);
 
             button.setBackgroundResource(R.drawable.col2);
@@ -910,15 +907,15 @@ public class TimeActivity extends Activity {
             sentencePanel2.addView(button);
         }
 
-        pr = 13 - listb2.size();
+        emptyCount = 13 - listb2.size();
 
-        if (pr != 13) {
-            pr = pr / 2;
+        if (emptyCount != 13) {
+            emptyCount = emptyCount / 2;
         }
 
-        eli = 0;
+        fieldCount = 0;
 
-        for (int i = 0; i < pr; i++) {
+        for (int i = 0; i < emptyCount; i++) {
             Button button = new Button(this);
             button.setBackgroundResource(R.drawable.col2);
             LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -927,18 +924,18 @@ public class TimeActivity extends Activity {
             params5.height = buttonSize;
             button.setLayoutParams(params5);
             sentencePanel3.addView(button);
-            eli++;
+            fieldCount++;
         }
 
         for (int i = 0; i < listb2.size(); i++) {
-            if (eli < 13) {
+            if (fieldCount < 13) {
                 sentencePanel3.addView(listb2.get(i));
             }
-            eli++;
+            fieldCount++;
         }
 
-        if (eli < 13) {
-            for (int i = 0; i < pr; i++) {
+        if (fieldCount < 13) {
+            for (int i = 0; i < emptyCount; i++) {
                 Button button = new Button(this);
                 button.setBackgroundResource(R.drawable.col2);
                 LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -947,11 +944,11 @@ public class TimeActivity extends Activity {
                 params6.height = buttonSize;
                 button.setLayoutParams(params6);
                 sentencePanel3.addView(button);
-                eli++;
+                fieldCount++;
             }
         }
 
-        if (eli < 13) {
+        if (fieldCount < 13) {
             Button button = new Button(this);
 
             button.setBackgroundResource(R.drawable.col2);
@@ -966,15 +963,15 @@ public class TimeActivity extends Activity {
             sentencePanel3.addView(button);
         }
 
-        pr = 13 - listb3.size();
+        emptyCount = 13 - listb3.size();
 
-        if (pr != 13) {
-            pr = pr / 2;
+        if (emptyCount != 13) {
+            emptyCount = emptyCount / 2;
         }
 
-        eli = 0;
+        fieldCount = 0;
 
-        for (int i = 0; i < pr; i++) {
+        for (int i = 0; i < emptyCount; i++) {
             Button button = new Button(this);
             button.setBackgroundResource(R.drawable.col2);
             LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -983,18 +980,18 @@ public class TimeActivity extends Activity {
             params5.height = buttonSize;
             button.setLayoutParams(params5);
             sentencePanel4.addView(button);
-            eli++;
+            fieldCount++;
         }
 
         for (int i = 0; i < listb3.size(); i++) {
-            if (eli < 13) {
+            if (fieldCount < 13) {
                 sentencePanel4.addView(listb3.get(i));
             }
-            eli++;
+            fieldCount++;
         }
 
-        if (eli < 13) {
-            for (int i = 0; i < pr; i++) {
+        if (fieldCount < 13) {
+            for (int i = 0; i < emptyCount; i++) {
                 Button button = new Button(this);
                 button.setBackgroundResource(R.drawable.col2);
                 LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1003,11 +1000,11 @@ public class TimeActivity extends Activity {
                 params6.height = buttonSize;
                 button.setLayoutParams(params6);
                 sentencePanel4.addView(button);
-                eli++;
+                fieldCount++;
             }
         }
 
-        if (eli < 13) {
+        if (fieldCount < 13) {
             Button button = new Button(this);
 
             button.setBackgroundResource(R.drawable.col2);
@@ -1175,15 +1172,15 @@ public class TimeActivity extends Activity {
                 if (found > 0 && state == 1) {
                     howMany = howMany + found;
 
-                    String same = " " + getResources().getString(R.string.twoText);
+                    String foundText = " " + getResources().getString(R.string.twoText);
 
                     if (found == 1) {
-                        same = " " + getResources().getString(R.string.oneText);
+                        foundText = " " + getResources().getString(R.string.oneText);
                     }
 
                     TextView lastMoney = findViewById(R.id.LastMoney);
 
-                    lastMoney.setText(getResources().getString(R.string.letterText) + " '" + letterName + "' " + getResources().getString(R.string.containsLetterText) + " " + String.valueOf(found) + same);
+                    lastMoney.setText(getResources().getString(R.string.letterText) + " '" + letterName + "' " + getResources().getString(R.string.containsLetterText) + " " + String.valueOf(found) + foundText);
 
                     // bought vowels earn no points
                     if (!Contains(vowels, buttonText)) {
@@ -1247,37 +1244,37 @@ public class TimeActivity extends Activity {
                         isNewRecord = true;
                     }
 
-                    ArrayList<Integer> list = new ArrayList<Integer>();
+                    ArrayList<Integer> ranks = new ArrayList<Integer>();
 
                     if (preferences.contains("trank1")) {
-                        list.add(preferences.getInt("trank1", 0));
+                        ranks.add(preferences.getInt("trank1", 0));
                     }
 
                     if (preferences.contains("trank2")) {
-                        list.add(preferences.getInt("trank2", 0));
+                        ranks.add(preferences.getInt("trank2", 0));
                     }
 
                     if (preferences.contains("trank3")) {
-                        list.add(preferences.getInt("trank3", 0));
+                        ranks.add(preferences.getInt("trank3", 0));
                     }
 
                     int roundPoints = pointsRound + pointsBonusTime;
 
-                    list.add(roundPoints);
+                    ranks.add(roundPoints);
 
-                    Collections.sort(list, Collections.reverseOrder());
+                    Collections.sort(ranks, Collections.reverseOrder());
 
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < ranks.size(); i++) {
                         if (i < 3) {
-                            editor.putInt("trank" + String.valueOf(i + 1), list.get(i));
+                            editor.putInt("trank" + String.valueOf(i + 1), ranks.get(i));
                             editor.commit();
                         }
                     }
 
-                    String newPoints = "";
+                    String message = "";
 
                     if (isNewRecord) {
-                        newPoints = getResources().getString(R.string.newRecordText) + "\n";
+                        message = getResources().getString(R.string.newRecordText) + "\n";
                     }
 
                     if (preferences.getInt("sound", 1) == 1) {
@@ -1291,12 +1288,12 @@ public class TimeActivity extends Activity {
                     }
 
                     message1 = getResources().getString(R.string.winText);
-                    message2 = newPoints + getResources().getString(R.string.pointsText) + " " + String.valueOf(pointsRound) + "\n" + getResources().getString(R.string.bonusTime) + "  " + String.valueOf(pointsBonusTime);
+                    message2 = message + getResources().getString(R.string.pointsText) + " " + String.valueOf(pointsRound) + "\n" + getResources().getString(R.string.bonusTime) + "  " + String.valueOf(pointsBonusTime);
 
                     isShowAd();
                 } else {
-                    Button answerNew = (Button) findViewById(R.id.AnswerButton);
-                    answerNew.setVisibility(View.VISIBLE);
+                    Button answerButton = (Button) findViewById(R.id.AnswerButton);
+                    answerButton.setVisibility(View.VISIBLE);
                 }
 
                 if (found == 0 && state == 1) {
@@ -1692,9 +1689,9 @@ public class TimeActivity extends Activity {
         LinearLayout lettersPanel2 = findViewById(R.id.LettersPanel2);
         lettersPanel2.setVisibility(View.GONE);
 
-        int boolCheckPhrase = CheckPhrase();
+        int check = CheckPhrase();
 
-        if (boolCheckPhrase == 1) {
+        if (check == 1) {
             gameStart = 0;
             gamesActive = 0;
 
@@ -1737,37 +1734,37 @@ public class TimeActivity extends Activity {
                 isNewRecord = true;
             }
 
-            ArrayList<Integer> list = new ArrayList<Integer>();
+            ArrayList<Integer> ranks = new ArrayList<Integer>();
 
             if (preferences.contains("trank1")) {
-                list.add(preferences.getInt("trank1", 0));
+                ranks.add(preferences.getInt("trank1", 0));
             }
 
             if (preferences.contains("trank2")) {
-                list.add(preferences.getInt("trank2", 0));
+                ranks.add(preferences.getInt("trank2", 0));
             }
 
             if (preferences.contains("trank3")) {
-                list.add(preferences.getInt("trank3", 0));
+                ranks.add(preferences.getInt("trank3", 0));
             }
 
             int roundPoints = pointsRound + pointsBonusTime;
 
-            list.add(roundPoints);
+            ranks.add(roundPoints);
 
-            Collections.sort(list, Collections.reverseOrder());
+            Collections.sort(ranks, Collections.reverseOrder());
 
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < ranks.size(); i++) {
                 if (i < 3) {
-                    editor.putInt("trank" + String.valueOf(i + 1), list.get(i));
+                    editor.putInt("trank" + String.valueOf(i + 1), ranks.get(i));
                     editor.commit();
                 }
             }
 
-            String newPoints = "";
+            String message = "";
 
             if (isNewRecord) {
-                newPoints = getResources().getString(R.string.newRecordText) + "\n";
+                message = getResources().getString(R.string.newRecordText) + "\n";
             }
 
             if (preferences.getInt("sound", 1) == 1) {
@@ -1781,7 +1778,7 @@ public class TimeActivity extends Activity {
             }
 
             message1 = getResources().getString(R.string.winText);
-            message2 = newPoints + getResources().getString(R.string.pointsText) + " " + String.valueOf(pointsRound) + "\n" + getResources().getString(R.string.bonusTime) + "  " + String.valueOf(pointsBonusTime);
+            message2 = message + getResources().getString(R.string.pointsText) + " " + String.valueOf(pointsRound) + "\n" + getResources().getString(R.string.bonusTime) + "  " + String.valueOf(pointsBonusTime);
 
             isShowAd();
         } else {
@@ -1961,9 +1958,9 @@ public class TimeActivity extends Activity {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 myTimer.cancel();
-                Intent Menu = new Intent(TimeActivity.this, MainActivity.class);
-                Menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(Menu, 0);
+                Intent intent = new Intent(TimeActivity.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivityForResult(intent, 0);
                 finish();
 
             }
