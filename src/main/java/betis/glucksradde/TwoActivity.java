@@ -384,11 +384,11 @@ public class TwoActivity extends Activity {
 						edit.putInt("turn", 2);
 						edit.commit();
 
-						TextView p1 = (TextView)findViewById(R.id.Player2Name);
-						p1.setTextAppearance(TwoActivity.this, R.style.CustomColorTextBlock);
+						TextView p2 = (TextView)findViewById(R.id.Player2Name);
+						p2.setTextAppearance(TwoActivity.this, R.style.CustomColorTextBlock);
 
-						TextView p2 = (TextView)findViewById(R.id.Player1Name);
-						p2.setTextColor(Color.WHITE);
+						TextView p1 = (TextView)findViewById(R.id.Player1Name);
+						p1.setTextColor(Color.WHITE);
 
 						ImageView player1 = (ImageView)findViewById(R.id.TurnImage);
 						player1.setImageBitmap(null);
@@ -525,25 +525,25 @@ public class TwoActivity extends Activity {
 	public void RemovePanel(){
 
 		//Link Linear and remove
-		LinearLayout layEndGame = (LinearLayout)findViewById(R.id.linear1);
-		LinearLayout layEndGame2 = (LinearLayout)findViewById(R.id.linear3);
-		LinearLayout layEndGame3 = (LinearLayout)findViewById(R.id.linear4);
-		LinearLayout lay1 = (LinearLayout)findViewById(R.id.LettersPanel);
-		LinearLayout lay2 = (LinearLayout)findViewById(R.id.LettersPanel2);
-		LinearLayout lay5 = (LinearLayout)findViewById(R.id.MessagePanel);
-		LinearLayout lay6 = (LinearLayout)findViewById(R.id.WheelPanel);
-		LinearLayout lay7 = (LinearLayout)findViewById(R.id.AnswerPanel);
-		LinearLayout lay8 = (LinearLayout)findViewById(R.id.AnswerPanel2);
+		LinearLayout linear1 = (LinearLayout)findViewById(R.id.linear1);
+		LinearLayout linear3 = (LinearLayout)findViewById(R.id.linear3);
+		LinearLayout linear4 = (LinearLayout)findViewById(R.id.linear4);
+		LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+		LinearLayout lettersPanel2 = (LinearLayout)findViewById(R.id.LettersPanel2);
+		LinearLayout messagePanel = (LinearLayout)findViewById(R.id.MessagePanel);
+		LinearLayout wheelPanel = (LinearLayout)findViewById(R.id.WheelPanel);
+		LinearLayout answerPanel = (LinearLayout)findViewById(R.id.AnswerPanel);
+		LinearLayout answerPanel2 = (LinearLayout)findViewById(R.id.AnswerPanel2);
 
-		layEndGame.setVisibility(View.GONE);
-		layEndGame2.setVisibility(View.GONE);
-		layEndGame3.setVisibility(View.GONE);
-		lay1.setVisibility(View.GONE);
-		lay2.setVisibility(View.GONE);
-		lay5.setVisibility(View.GONE);
-		lay6.setVisibility(View.GONE);
-		lay7.setVisibility(View.GONE);
-		lay8.setVisibility(View.GONE);
+		linear1.setVisibility(View.GONE);
+		linear3.setVisibility(View.GONE);
+		linear4.setVisibility(View.GONE);
+		lettersPanel.setVisibility(View.GONE);
+		lettersPanel2.setVisibility(View.GONE);
+		messagePanel.setVisibility(View.GONE);
+		wheelPanel.setVisibility(View.GONE);
+		answerPanel.setVisibility(View.GONE);
+		answerPanel2.setVisibility(View.GONE);
 	}
 
 	public void CreateForm(){
@@ -603,34 +603,34 @@ public class TwoActivity extends Activity {
 		}
 
 		// Wheel ------------------------
-		int resID3 = getResources().getIdentifier("wheel2" , "drawable", "betis.glucksradde");
-		Drawable newDraw3 = getResources().getDrawable(resID3);
-		Bitmap newBitmap3 = ((BitmapDrawable)newDraw3).getBitmap();
-		int sizeBit2 = measuredWidth;
-		int sizeBit3 = measuredWidth;
+		int wheelID = getResources().getIdentifier("wheel2" , "drawable", "betis.glucksradde");
+		Drawable wheelDraw = getResources().getDrawable(wheelID);
+		Bitmap wheelBitmap = ((BitmapDrawable)wheelDraw).getBitmap();
+		int wheelHeight = measuredWidth;
+		int wheelWidth = measuredWidth;
 
 		if(measuredHeight<490){
-			sizeBit2 = (measuredHeight-50)/2;
-			sizeBit3 = (measuredHeight-50)/2;
+			wheelHeight = (measuredHeight-50)/2;
+			wheelWidth = (measuredHeight-50)/2;
 		}
 		else{
-			sizeBit2 = measuredWidth-150;
-			sizeBit3 = measuredWidth-150;
+			wheelHeight = measuredWidth-150;
+			wheelWidth = measuredWidth-150;
 		}
 
-		newBitmap3 = Bitmap.createScaledBitmap(newBitmap3, sizeBit3, sizeBit2, true);
+		wheelBitmap = Bitmap.createScaledBitmap(wheelBitmap, wheelWidth, wheelHeight, true);
 
 		ImageView places = (ImageView)findViewById(R.id.image);
-		places.setImageBitmap(newBitmap3);
+		places.setImageBitmap(wheelBitmap);
 
 		//Wheel indicator ------------------------
-		int resID4 = getResources().getIdentifier("red" , "drawable", "betis.glucksradde");
-		Drawable newDraw4 = getResources().getDrawable(resID4);
-		Bitmap newBitmap4 = ((BitmapDrawable)newDraw4).getBitmap();
-		newBitmap4 = Bitmap.createScaledBitmap(newBitmap4, sizeBit3/15, sizeBit2/15, true);
+		int redID = getResources().getIdentifier("red" , "drawable", "betis.glucksradde");
+		Drawable redDraw = getResources().getDrawable(redID);
+		Bitmap redBitmap = ((BitmapDrawable)redDraw).getBitmap();
+		redBitmap = Bitmap.createScaledBitmap(redBitmap, wheelWidth/15, wheelHeight/15, true);
 
 		ImageView places2 = (ImageView)findViewById(R.id.red);
-		places2.setImageBitmap(newBitmap4);
+		places2.setImageBitmap(redBitmap);
 
 		points = Arrays.asList(1250,600,1000,250,500,40,2000,0,20,100,1500,200,3000,1000,400,10,2500,100,500,20);
 
@@ -687,19 +687,19 @@ public class TwoActivity extends Activity {
 		}
 
 		//Player 1
-		int resID9 = getResources().getIdentifier("kropa" , "drawable", "betis.glucksradde");
-		Drawable newDraw9 = getResources().getDrawable(resID9);
-		Bitmap newBitmap9 = ((BitmapDrawable)newDraw9).getBitmap();
+		int turnID = getResources().getIdentifier("kropa" , "drawable", "betis.glucksradde");
+		Drawable turnDraw = getResources().getDrawable(turnID);
+		Bitmap turnBitmap = ((BitmapDrawable)turnDraw).getBitmap();
 
-		int sizeBit9 = (sizeBit3/20);
-		int sizeBit7 = (sizeBit2/20);
-		newBitmap9 = Bitmap.createScaledBitmap(newBitmap9, sizeBit9, sizeBit7, true);
+		int turnWidth = (wheelWidth/20);
+		int turnHeight = (wheelHeight/20);
+		turnBitmap = Bitmap.createScaledBitmap(turnBitmap, turnWidth, turnHeight, true);
 
 		if(preferences.getInt("turn", 1)==1){
 			TextView p1 = (TextView)findViewById(R.id.Player1Name);
 			p1.setTextAppearance(TwoActivity.this, R.style.CustomColorTextBlock);
 			ImageView player1_2 = (ImageView)findViewById(R.id.TurnImage);
-			player1_2.setImageBitmap(newBitmap9);
+			player1_2.setImageBitmap(turnBitmap);
 			ImageView player2_2 = (ImageView)findViewById(R.id.TurnImage2);
 			player2_2.setImageBitmap(null);
 		}
@@ -711,7 +711,7 @@ public class TwoActivity extends Activity {
 			ImageView player1_3 = (ImageView)findViewById(R.id.TurnImage);
 			player1_3.setImageBitmap(null);
 			ImageView player2_3 = (ImageView)findViewById(R.id.TurnImage2);
-			player2_3.setImageBitmap(newBitmap9);
+			player2_3.setImageBitmap(turnBitmap);
 		}
 
 		try {
@@ -930,20 +930,20 @@ public class TwoActivity extends Activity {
 		row = 1;
 
 		//field list
-		int resID8 = getResources().getIdentifier("col" , "drawable", "betis.glucksradde");
-		int resID9 = getResources().getIdentifier("col2" , "drawable", "betis.glucksradde");
-		Drawable newDraw8 = getResources().getDrawable(resID8);
-		Bitmap newBitmap8 = ((BitmapDrawable)newDraw8).getBitmap();
-		Drawable newDraw9 = getResources().getDrawable(resID9);
-		Bitmap newBitmap9 = ((BitmapDrawable)newDraw9).getBitmap();
+		int letterFieldID = getResources().getIdentifier("col" , "drawable", "betis.glucksradde");
+		int emptyFieldID = getResources().getIdentifier("col2" , "drawable", "betis.glucksradde");
+		Drawable letterFieldDraw = getResources().getDrawable(letterFieldID);
+		Bitmap letterField = ((BitmapDrawable)letterFieldDraw).getBitmap();
+		Drawable emptyFieldDraw = getResources().getDrawable(emptyFieldID);
+		Bitmap emptyField = ((BitmapDrawable)emptyFieldDraw).getBitmap();
 
-		newBitmap8 = Bitmap.createScaledBitmap(newBitmap8, buttonSize, buttonSize, true);
-		newBitmap9 = Bitmap.createScaledBitmap(newBitmap9, buttonSize, buttonSize, true);
+		letterField = Bitmap.createScaledBitmap(letterField, buttonSize, buttonSize, true);
+		emptyField = Bitmap.createScaledBitmap(emptyField, buttonSize, buttonSize, true);
 
 		for(int i = 0;i<word.length();i++){
 			if(word.charAt(i)!=' '){
 				ImageView image = new ImageView(this);
-				image.setImageBitmap(newBitmap8);
+				image.setImageBitmap(letterField);
 				image.setPadding(0, 0, 0, 0);
 				image.setId(i);
 
@@ -1001,7 +1001,7 @@ public class TwoActivity extends Activity {
 			}
 			else{
 				ImageView image2 = new ImageView(this);
-				image2.setImageBitmap(newBitmap9);
+				image2.setImageBitmap(emptyField);
 				image2.setPadding(0, 0, 0, 0);
 				image2.setId(i);
 				image2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
@@ -1344,8 +1344,8 @@ public class TwoActivity extends Activity {
 			}
 
 			lockWheel = true;
-			int bonus = 500 + random.nextInt(1000);
-			Money mon = GetMoneyIndexCheck(rot+bonus);
+			int nextRot = 500 + random.nextInt(1000);
+			Money mon = GetMoneyIndexCheck(rot+nextRot);
 			int wheelPoints = mon.getPoints();
 
 			boolean isLooking = false;
@@ -1361,19 +1361,19 @@ public class TwoActivity extends Activity {
 			edit.commit();
 
 			while(isLooking==false){
-				mon = GetMoneyIndexCheck(rot + bonus);
+				mon = GetMoneyIndexCheck(rot + nextRot);
 				wheelPoints = mon.getPoints();
 
 				if(wheelPoints==0&&tempBankruptCount<=10){
 					//Point 0
-					bonus = 500 + random.nextInt(1000);
+					nextRot = 500 + random.nextInt(1000);
 					isLooking = false;
 				}else{
 					isLooking = true;
 				}
 			}
 
-			if(tempBankruptCount>10&&GetMoneyIndexCheck(rot+bonus).getPoints()==0){
+			if(tempBankruptCount>10&&GetMoneyIndexCheck(rot+nextRot).getPoints()==0){
 				//Bankrupt
 				edit = preferences.edit();
 				edit.putInt("bankruptCounter",0);
@@ -1381,13 +1381,13 @@ public class TwoActivity extends Activity {
 			}
 
 			final ImageView places = (ImageView) findViewById(R.id.image);
-			final RotateAnimation rota = new RotateAnimation(rot,rot+bonus, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			final RotateAnimation rota = new RotateAnimation(rot,rot+nextRot, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			rota.setDuration(3500);
 			final DecelerateInterpolator slow = new DecelerateInterpolator(2);
 			rota.setInterpolator(slow);
 			rota.setFillEnabled(true);
 			rota.setFillAfter(true);
-			rot = rot + bonus;
+			rot = rot + nextRot;
 			rota.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -1402,11 +1402,11 @@ public class TwoActivity extends Activity {
 						points = GetMoneyIndex().getPoints();
 					}
 
-					int resID2 = getResources().getIdentifier("kropa" , "drawable", "betis.glucksradde");
-					Drawable newDraw2 = getResources().getDrawable(resID2);
-					Bitmap newBitmap2 = ((BitmapDrawable)newDraw2).getBitmap();
-					int sizeBit_2 = (measuredWidth-100)/20;
-					newBitmap2 = Bitmap.createScaledBitmap(newBitmap2, sizeBit_2, sizeBit_2, true);
+					int resID = getResources().getIdentifier("kropa" , "drawable", "betis.glucksradde");
+					Drawable newDraw = getResources().getDrawable(resID);
+					Bitmap newBitmap = ((BitmapDrawable)newDraw).getBitmap();
+					int sizeBit = (measuredWidth-100)/20;
+					newBitmap = Bitmap.createScaledBitmap(newBitmap, sizeBit, sizeBit, true);
 
 					if(points == 0){
 
@@ -1432,7 +1432,7 @@ public class TwoActivity extends Activity {
 							ImageView player1 = (ImageView)findViewById(R.id.TurnImage);
 							player1.setImageBitmap(null);
 							ImageView player2 = (ImageView)findViewById(R.id.TurnImage2);
-							player2.setImageBitmap(newBitmap2);
+							player2.setImageBitmap(newBitmap);
 
 						}else{
 
@@ -1454,7 +1454,7 @@ public class TwoActivity extends Activity {
 							p2_2.setTextColor(Color.WHITE);
 
 							ImageView player1 = (ImageView)findViewById(R.id.TurnImage);
-							player1.setImageBitmap(newBitmap2);
+							player1.setImageBitmap(newBitmap);
 							ImageView player2 = (ImageView)findViewById(R.id.TurnImage2);
 							player2.setImageBitmap(null);
 						}
@@ -1534,10 +1534,10 @@ public class TwoActivity extends Activity {
 		return money;
 	}
 
-	private boolean Contains(String[] names,String a){
+	private boolean Contains(String[] array,String text){
 
-		for (int i = 0; i < names.length; i++) {
-			if(names[i].equals(a)) return true;
+		for (int i = 0; i < array.length; i++) {
+			if(array[i].equals(text)) return true;
 		}
 		return false;
 	}
@@ -1693,11 +1693,11 @@ public class TwoActivity extends Activity {
 
 			UndoPhrase();
 
-			int resID8 = getResources().getIdentifier("kropa" , "drawable", "betis.glucksradde");
-			Drawable newDraw8 = getResources().getDrawable(resID8);
-			Bitmap newBitmap8 = ((BitmapDrawable)newDraw8).getBitmap();
+			int resID = getResources().getIdentifier("kropa" , "drawable", "betis.glucksradde");
+			Drawable newDraw = getResources().getDrawable(resID);
+			Bitmap newBitmap = ((BitmapDrawable)newDraw).getBitmap();
 			int sizeBit = (measuredWidth-100)/20;
-			newBitmap8 = Bitmap.createScaledBitmap(newBitmap8, sizeBit, sizeBit, true);
+			newBitmap = Bitmap.createScaledBitmap(newBitmap, sizeBit, sizeBit, true);
 
 			if(preferences.getInt("turn", 1)==1){
 
@@ -1712,31 +1712,31 @@ public class TwoActivity extends Activity {
 				TextView p2 = (TextView)findViewById(R.id.Player2Name);
 				p2.setTextAppearance(TwoActivity.this, R.style.CustomColorTextBlock);
 
-				TextView p2_1 = (TextView)findViewById(R.id.Player1Name);
-				p2_1.setTextColor(Color.WHITE);
+				TextView p1_2 = (TextView)findViewById(R.id.Player1Name);
+				p1_2.setTextColor(Color.WHITE);
 
 				ImageView player1 = (ImageView)findViewById(R.id.TurnImage);
 				player1.setImageBitmap(null);
 				ImageView player2 = (ImageView)findViewById(R.id.TurnImage2);
-				player2.setImageBitmap(newBitmap8);
+				player2.setImageBitmap(newBitmap);
 			}else{
 
 				pointsRound2 = pointsRound2 - 200;
-				TextView p1 = (TextView)findViewById(R.id.Player2RoundScore);
-				p1.setText(String.valueOf(pointsRound2));
+				TextView p2 = (TextView)findViewById(R.id.Player2RoundScore);
+				p2.setText(String.valueOf(pointsRound2));
 
 				SharedPreferences.Editor edit = preferences.edit();
 				edit.putInt("turn", 1);
 				edit.commit();
 
-				TextView p2 = (TextView)findViewById(R.id.Player1Name);
-				p2.setTextAppearance(TwoActivity.this, R.style.CustomColorTextBlock);
+				TextView p1 = (TextView)findViewById(R.id.Player1Name);
+				p1.setTextAppearance(TwoActivity.this, R.style.CustomColorTextBlock);
 
-				TextView p2_1 = (TextView)findViewById(R.id.Player2Name);
-				p2_1.setTextColor(Color.WHITE);
+				TextView p2_2 = (TextView)findViewById(R.id.Player2Name);
+				p2_2.setTextColor(Color.WHITE);
 
 				ImageView player1 = (ImageView)findViewById(R.id.TurnImage);
-				player1.setImageBitmap(newBitmap8);
+				player1.setImageBitmap(newBitmap);
 				ImageView player2 = (ImageView)findViewById(R.id.TurnImage2);
 				player2.setImageBitmap(null);
 			}
