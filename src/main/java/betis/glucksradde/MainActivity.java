@@ -69,11 +69,11 @@ public class MainActivity extends Activity {
 		this.measuredWidth = size.x;
 		this.measuredHeight = size.y;
 		
-		int idr = this.getResources().getIdentifier("wheel3","drawable", "betis.glucksradde");
-		Bitmap bm = ((BitmapDrawable) this.getResources().getDrawable(idr)).getBitmap();
-		bm = Bitmap.createScaledBitmap(bm, this.measuredHeight/4, this.measuredHeight/4, true);
-		ImageView btn = (ImageView) findViewById(R.id.image);
-		btn.setImageBitmap(bm);
+		int wheelID = this.getResources().getIdentifier("wheel3","drawable", "betis.glucksradde");
+		Bitmap wheelBitmap = ((BitmapDrawable) this.getResources().getDrawable(wheelID)).getBitmap();
+		wheelBitmap = Bitmap.createScaledBitmap(wheelBitmap, this.measuredHeight/4, this.measuredHeight/4, true);
+		ImageView wheelImage = (ImageView) findViewById(R.id.image);
+		wheelImage.setImageBitmap(wheelBitmap);
 		
 		RotateAnimation anim = new RotateAnimation(0f, 5000f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(150000);
@@ -81,42 +81,42 @@ public class MainActivity extends Activity {
 		anim.setFillEnabled(true);
 		anim.setFillAfter(true);
 		
-		btn.startAnimation(anim);
+		wheelImage.startAnimation(anim);
 		
 		// question mark
-		int idrr = this.getResources().getIdentifier("questionmark","drawable", "betis.glucksradde");
-		Bitmap bmm = ((BitmapDrawable) this.getResources().getDrawable(idrr)).getBitmap();
-		bmm = Bitmap.createScaledBitmap(bmm, this.measuredHeight/20, this.measuredHeight/20, true);
-		ImageButton btnn = (ImageButton) findViewById(R.id.rulesButton);
-		btnn.setImageBitmap(bmm);
+		int rulesID = this.getResources().getIdentifier("questionmark","drawable", "betis.glucksradde");
+		Bitmap rulesBitmap = ((BitmapDrawable) this.getResources().getDrawable(rulesID)).getBitmap();
+		rulesBitmap = Bitmap.createScaledBitmap(rulesBitmap, this.measuredHeight/20, this.measuredHeight/20, true);
+		ImageButton rulesButton = (ImageButton) findViewById(R.id.rulesButton);
+		rulesButton.setImageBitmap(rulesBitmap);
 		
 		// i
-		int idrrr = this.getResources().getIdentifier("i","drawable", "betis.glucksradde");
-		Bitmap bmmm = ((BitmapDrawable) this.getResources().getDrawable(idrrr)).getBitmap();
-		bmmm = Bitmap.createScaledBitmap(bmmm, this.measuredHeight/20, this.measuredHeight/20, true);
-		ImageButton btnnn = (ImageButton) findViewById(R.id.infoButton);
-		btnnn.setImageBitmap(bmmm);
+		int infoID = this.getResources().getIdentifier("i","drawable", "betis.glucksradde");
+		Bitmap infoBitmap = ((BitmapDrawable) this.getResources().getDrawable(infoID)).getBitmap();
+		infoBitmap = Bitmap.createScaledBitmap(infoBitmap, this.measuredHeight/20, this.measuredHeight/20, true);
+		ImageButton infoButton = (ImageButton) findViewById(R.id.infoButton);
+		infoButton.setImageBitmap(infoBitmap);
 		
 		// promo, alternating between two games on each launch
-		int proP = preferences.getInt("promoTurn", 0);
-		String proW;
-		if (proP==0) {
-			proW = "promo1";
+		int promoTurn = preferences.getInt("promoTurn", 0);
+		String promoName;
+		if (promoTurn==0) {
+			promoName = "promo1";
 			promoLinkPackage = "com.betis.wordfortunewheel";
 			preferences.edit().putInt("promoTurn", 1).commit();
 		} else {
-			proW = "promo2";
+			promoName = "promo2";
 			promoLinkPackage = "com.betis.wordsearchpuzzle";
 			preferences.edit().putInt("promoTurn", 0).commit();
 		}
-		int idrrrr = this.getResources().getIdentifier(proW,"drawable", "betis.glucksradde");
-		Bitmap bmmmm = ((BitmapDrawable) this.getResources().getDrawable(idrrrr)).getBitmap();
-		int hhh = this.measuredHeight / 9;
-		int www = (int) (hhh * 2.14f);
+		int promoID = this.getResources().getIdentifier(promoName,"drawable", "betis.glucksradde");
+		Bitmap promoBitmap = ((BitmapDrawable) this.getResources().getDrawable(promoID)).getBitmap();
+		int promoHeight = this.measuredHeight / 9;
+		int promoWidth = (int) (promoHeight * 2.14f);
 		
-		bmmmm = Bitmap.createScaledBitmap(bmmmm, www, hhh, true);
-		ImageButton btnnnn = (ImageButton) findViewById(R.id.promoGame);
-		btnnnn.setImageBitmap(bmmmm);
+		promoBitmap = Bitmap.createScaledBitmap(promoBitmap, promoWidth, promoHeight, true);
+		ImageButton promoButton = (ImageButton) findViewById(R.id.promoGame);
+		promoButton.setImageBitmap(promoBitmap);
 	}
 
 	private void initializeMobileAdsSdk() {
