@@ -41,8 +41,6 @@ public class SettingsActivity extends Activity {
         int countChecked = 0;
 
         for (int i = 0; i < words.size(); i++) {
-            Word word = words.get(i);
-
             CheckBox checked = findViewById(i);
 
             if (checked.isChecked()) {
@@ -55,7 +53,6 @@ public class SettingsActivity extends Activity {
             checkedCheckBox.setEnabled(false);
         } else {
             for (int i = 0; i < words.size(); i++) {
-                Word word = words.get(i);
                 CheckBox checked = findViewById(i);
                 checked.setEnabled(true);
             }
