@@ -548,10 +548,10 @@ public class TwoActivity extends Activity {
 
 	public void CreateForm(){
 
-		LinearLayout layEndGame = (LinearLayout)findViewById(R.id.ResultButtons);
-		LinearLayout layEndGame2 = (LinearLayout)findViewById(R.id.EndMessagePanel);
-		layEndGame.setVisibility(View.VISIBLE);
-		layEndGame2.setVisibility(View.VISIBLE);
+		LinearLayout resultButtons = (LinearLayout)findViewById(R.id.ResultButtons);
+		LinearLayout endMessagePanel = (LinearLayout)findViewById(R.id.EndMessagePanel);
+		resultButtons.setVisibility(View.VISIBLE);
+		endMessagePanel.setVisibility(View.VISIBLE);
 
 		TextView text1 = (TextView)findViewById(R.id.TitleMessage);
 		text1.setText(message1);
