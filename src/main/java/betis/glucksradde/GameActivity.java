@@ -442,24 +442,24 @@ public class GameActivity extends Activity {
 		LinearLayout l1 = (LinearLayout)findViewById(R.id.linear1);
 		LinearLayout l3 = (LinearLayout)findViewById(R.id.linear3);
 		LinearLayout l4 = (LinearLayout)findViewById(R.id.linear4);
-		LinearLayout lp = (LinearLayout)findViewById(R.id.LettersPanel);
-		LinearLayout lp2 = (LinearLayout)findViewById(R.id.LettersPanel2);
+		LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+		LinearLayout lettersPanel2 = (LinearLayout)findViewById(R.id.LettersPanel2);
 		LinearLayout messagePanel = (LinearLayout)findViewById(R.id.MessagePanel);
-		LinearLayout wp = (LinearLayout)findViewById(R.id.WheelPanel);
-		LinearLayout ap = (LinearLayout)findViewById(R.id.AnswerPanel);
-		LinearLayout ap2 = (LinearLayout)findViewById(R.id.AnswerPanel2);
+		LinearLayout wheelPanel = (LinearLayout)findViewById(R.id.WheelPanel);
+		LinearLayout answerPanel = (LinearLayout)findViewById(R.id.AnswerPanel);
+		LinearLayout answerPanel2 = (LinearLayout)findViewById(R.id.AnswerPanel2);
 
 		l1.setVisibility(View.GONE);
 		l3.setVisibility(View.GONE);
 		l4.setVisibility(View.GONE);
 		
-		lp.setVisibility(View.GONE);
-		lp2.setVisibility(View.GONE);
+		lettersPanel.setVisibility(View.GONE);
+		lettersPanel2.setVisibility(View.GONE);
 		messagePanel.setVisibility(View.GONE);
-		wp.setVisibility(View.GONE);
+		wheelPanel.setVisibility(View.GONE);
 		
-		ap.setVisibility(View.GONE);
-		ap2.setVisibility(View.GONE);
+		answerPanel.setVisibility(View.GONE);
+		answerPanel2.setVisibility(View.GONE);
 	}
 	
 	public void CreateForm(){
@@ -599,19 +599,19 @@ public class GameActivity extends Activity {
 	
 	public void NewGame() throws IOException
 	{
-		LinearLayout l1 = (LinearLayout)findViewById(R.id.SentencePanel);
-		l1.removeAllViews();
-		LinearLayout l2 = (LinearLayout)findViewById(R.id.SentencePanel2);
-		l2.removeAllViews();
-		LinearLayout l3 = (LinearLayout)findViewById(R.id.SentencePanel3);
-		l3.removeAllViews();
-		LinearLayout l4 = (LinearLayout)findViewById(R.id.SentencePanel4);
-		l4.removeAllViews();
+		LinearLayout sentencePanel = (LinearLayout)findViewById(R.id.SentencePanel);
+		sentencePanel.removeAllViews();
+		LinearLayout sentencePanel2 = (LinearLayout)findViewById(R.id.SentencePanel2);
+		sentencePanel2.removeAllViews();
+		LinearLayout sentencePanel3 = (LinearLayout)findViewById(R.id.SentencePanel3);
+		sentencePanel3.removeAllViews();
+		LinearLayout sentencePanel4 = (LinearLayout)findViewById(R.id.SentencePanel4);
+		sentencePanel4.removeAllViews();
 		
-		LinearLayout jt2 = (LinearLayout)findViewById(R.id.LettersPanel);
-		jt2.removeAllViews();
-		LinearLayout jt22 = (LinearLayout)findViewById(R.id.LettersPanel2);
-		jt22.removeAllViews();
+		LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+		lettersPanel.removeAllViews();
+		LinearLayout lettersPanel2 = (LinearLayout)findViewById(R.id.LettersPanel2);
+		lettersPanel2.removeAllViews();
 		 
 		word = null;
 		
@@ -627,12 +627,12 @@ public class GameActivity extends Activity {
 	    gameStart = 0;
 	    list = new ArrayList<String>();
 		
-	    LinearLayout j1 = new LinearLayout(this);
-		j1.setOrientation(LinearLayout.HORIZONTAL);
-		j1.setGravity(Gravity.CENTER);
+	    LinearLayout letterRow = new LinearLayout(this);
+		letterRow.setOrientation(LinearLayout.HORIZONTAL);
+		letterRow.setGravity(Gravity.CENTER);
 		LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		param.setMargins(1, 1, 1, 1);
-		j1.setLayoutParams(param);
+		letterRow.setLayoutParams(param);
 		
 		int count = 0;
 		int wCount = 1;
@@ -655,30 +655,30 @@ public class GameActivity extends Activity {
 		param2.setMargins(1, 1, 1, 1);
 		btn.setLayoutParams(param2);
 		btn.setOnClickListener(buttonListener);
-		j1.addView(btn);
+		letterRow.addView(btn);
 		count += 1;
 		if(wCount>6){
-			jt2.addView(j1);
+			lettersPanel.addView(letterRow);
 			
-			j1 = new LinearLayout(this);
-			j1.setGravity(Gravity.CENTER);
-			j1.setOrientation(LinearLayout.HORIZONTAL);
+			letterRow = new LinearLayout(this);
+			letterRow.setGravity(Gravity.CENTER);
+			letterRow.setOrientation(LinearLayout.HORIZONTAL);
 			param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			param.setMargins(1, 1, 1, 1);
-			j1.setLayoutParams(param);
+			letterRow.setLayoutParams(param);
 			
 			wCount = 0;
 		}
 		wCount++;
 		}
-		jt2.addView(j1);
+		lettersPanel.addView(letterRow);
 		
-		j1 = new LinearLayout(this);
-		j1.setGravity(Gravity.CENTER);
-		j1.setOrientation(LinearLayout.HORIZONTAL);
+		letterRow = new LinearLayout(this);
+		letterRow.setGravity(Gravity.CENTER);
+		letterRow.setOrientation(LinearLayout.HORIZONTAL);
 		param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		param.setMargins(1, 1, 1, 1);
-		j1.setLayoutParams(param);
+		letterRow.setLayoutParams(param);
 		
        count = 0;
        
@@ -700,23 +700,23 @@ public class GameActivity extends Activity {
 		param2.setMargins(1, 1, 1, 1);
 		btn.setLayoutParams(param2);
 		btn.setOnClickListener(buttonListener2);
-		j1.addView(btn);
+		letterRow.addView(btn);
 		count += 1;
 		
 		if(wCount>6){
-			jt22.addView(j1);
-			j1 = new LinearLayout(this);
-			j1.setGravity(Gravity.CENTER);
-			j1.setOrientation(LinearLayout.HORIZONTAL);
+			lettersPanel2.addView(letterRow);
+			letterRow = new LinearLayout(this);
+			letterRow.setGravity(Gravity.CENTER);
+			letterRow.setOrientation(LinearLayout.HORIZONTAL);
 			param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			param.setMargins(1, 1, 1, 1);
-			j1.setLayoutParams(param);
+			letterRow.setLayoutParams(param);
 			
 			wCount = 0;
 		}
 		wCount++;
 		}
-		jt22.addView(j1);
+		lettersPanel2.addView(letterRow);
 	   
 		list = new ArrayList<String>();
 	
@@ -750,14 +750,14 @@ public class GameActivity extends Activity {
 	
 	public void SetSentence() throws IOException
 	{
-		LinearLayout l1 = (LinearLayout)findViewById(R.id.SentencePanel);
-		l1.removeAllViews();
-		LinearLayout l2 = (LinearLayout)findViewById(R.id.SentencePanel2);
-		l2.removeAllViews();
-		LinearLayout l3 = (LinearLayout)findViewById(R.id.SentencePanel3);
-		l3.removeAllViews();
-		LinearLayout l4 = (LinearLayout)findViewById(R.id.SentencePanel4);
-		l4.removeAllViews();
+		LinearLayout sentencePanel = (LinearLayout)findViewById(R.id.SentencePanel);
+		sentencePanel.removeAllViews();
+		LinearLayout sentencePanel2 = (LinearLayout)findViewById(R.id.SentencePanel2);
+		sentencePanel2.removeAllViews();
+		LinearLayout sentencePanel3 = (LinearLayout)findViewById(R.id.SentencePanel3);
+		sentencePanel3.removeAllViews();
+		LinearLayout sentencePanel4 = (LinearLayout)findViewById(R.id.SentencePanel4);
+		sentencePanel4.removeAllViews();
 		
 	    int catnumber = new Random().nextInt((words.size()));
 		
@@ -777,7 +777,7 @@ public class GameActivity extends Activity {
 		
 	    int s = list.size();
 	    String savedList = preferences.getString("list"+words.get(catnumber).getFileName(), "");
-	    int number1 = random.nextInt((s));
+	    int phraseNumber = random.nextInt((s));
 	    
 	    ArrayList<Integer> listNumbers = ChangeStringToList(savedList);
 	    
@@ -789,15 +789,15 @@ public class GameActivity extends Activity {
 	    
 	    while(contain)
 		{
-			if(!listNumbers.contains(number1))
+			if(!listNumbers.contains(phraseNumber))
 	   	    {
 	   	    	contain = false;	   			   	    	
 	   	    }
 			else
-				number1 = random.nextInt((s));
+				phraseNumber = random.nextInt((s));
 		}
 	    
- 	    listNumbers.add(number1);
+ 	    listNumbers.add(phraseNumber);
 	     
 	    String savedList2 = ChangeListToString(listNumbers);
 	    
@@ -805,7 +805,7 @@ public class GameActivity extends Activity {
    	    e.putString("list"+words.get(catnumber).getFileName(), savedList2);
    	    e.commit();
 
-	    word = list.get(number1);   
+	    word = list.get(phraseNumber);   
 	    word = word.trim();
 		word = word.replace('ß', 'ẞ').toUpperCase().replace('ẞ', 'ß'); // the ß key stays one letter
 	    int count = LetterCount(word);
@@ -964,13 +964,13 @@ public class GameActivity extends Activity {
 		    	 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 		    	 b.setLayoutParams(param);
-		    	 l1.addView(b);
+		    	 sentencePanel.addView(b);
 		    	 l1s += 1;
 	        }
 	        
 	        for(int i=0; i < listb0.size(); i++){
 	        	if(l1s<13)	
-		    		l1.addView(listb0.get(i));  
+		    		sentencePanel.addView(listb0.get(i));  
 	        	
 	        	l1s += 1;
 	        }
@@ -984,7 +984,7 @@ public class GameActivity extends Activity {
 		    		 param.width = this.buttonSize;
 		    	 	 param.height = this.buttonSize;
 		    		 b.setLayoutParams(param);
-		    		 l1.addView(b);
+		    		 sentencePanel.addView(b);
 		    		 l1s += 1;    		
 		    	}
 	        }
@@ -997,7 +997,7 @@ public class GameActivity extends Activity {
 	    		 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 	    		 b.setLayoutParams(param);
-	    		 l1.addView(b);
+	    		 sentencePanel.addView(b);
 	        }
 	        
 	        len = 13 - listb1.size();
@@ -1013,13 +1013,13 @@ public class GameActivity extends Activity {
 		    	 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 		    	 b.setLayoutParams(param);
-		    	 l2.addView(b);
+		    	 sentencePanel2.addView(b);
 		    	 l2s += 1;
 	        }
 	        
 	        for(int i=0; i < listb1.size(); i++){
 	        	if(l2s<13)
-	        		l2.addView(listb1.get(i));
+	        		sentencePanel2.addView(listb1.get(i));
 	        	
 	        	l2s += 1;
 	        }
@@ -1033,7 +1033,7 @@ public class GameActivity extends Activity {
 		    		 param.width = this.buttonSize;
 		    	 	 param.height = this.buttonSize;
 		    		 b.setLayoutParams(param);
-		    		 l2.addView(b);
+		    		 sentencePanel2.addView(b);
 		    		 l2s += 1;    		
 		    	}
 	        }
@@ -1046,7 +1046,7 @@ public class GameActivity extends Activity {
 	    		 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 	    		 b.setLayoutParams(param);
-	    		 l2.addView(b);
+	    		 sentencePanel2.addView(b);
 	        }
 	        
 	        int len2 = 13 - listb2.size();
@@ -1063,13 +1063,13 @@ public class GameActivity extends Activity {
 		    	 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 		    	 b.setLayoutParams(param);
-		    	 l3.addView(b);
+		    	 sentencePanel3.addView(b);
 		    	 l3s += 1;
 	        }
 	        
 	        for(int i=0; i < listb2.size(); i++){
 	        	if(l3s<13)
-	        		l3.addView(listb2.get(i));
+	        		sentencePanel3.addView(listb2.get(i));
 	        	l3s += 1;
 	        }
 	        
@@ -1082,7 +1082,7 @@ public class GameActivity extends Activity {
 		    		 param.width = this.buttonSize;
 		    	 	 param.height = this.buttonSize;
 		    		 b.setLayoutParams(param);
-		    		 l3.addView(b);
+		    		 sentencePanel3.addView(b);
 		    		 l3s += 1;    		
 		    	}
 	        }
@@ -1095,7 +1095,7 @@ public class GameActivity extends Activity {
 	    		 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 	    		 b.setLayoutParams(param);
-	    		 l3.addView(b);
+	    		 sentencePanel3.addView(b);
 	        }
 	        
 	        int len3 = 13 - listb3.size();
@@ -1111,13 +1111,13 @@ public class GameActivity extends Activity {
 		    	 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 		    	 b.setLayoutParams(param);
-		    	 l4.addView(b);
+		    	 sentencePanel4.addView(b);
 		    	 l4s += 1;
 	        }
 	        
 	        for(int i=0; i < listb3.size(); i++){
 	        	if(l4s<13)
-	        		l4.addView(listb3.get(i));
+	        		sentencePanel4.addView(listb3.get(i));
 	        	l4s += 1;
 	        }
 	        
@@ -1130,7 +1130,7 @@ public class GameActivity extends Activity {
 		    		 param.width = this.buttonSize;
 		    	 	 param.height = this.buttonSize;
 		    		 b.setLayoutParams(param);
-		    		 l4.addView(b);
+		    		 sentencePanel4.addView(b);
 		    		 l4s += 1;    		
 		    	}
 	        }
@@ -1143,7 +1143,7 @@ public class GameActivity extends Activity {
 	    		 param.width = this.buttonSize;
 		    	 param.height = this.buttonSize;
 	    		 b.setLayoutParams(param);
-	    		 l4.addView(b);
+	    		 sentencePanel4.addView(b);
 	        }
 	       
 	        
@@ -1317,8 +1317,8 @@ public class GameActivity extends Activity {
 		    	       
 		    	       isLetterLock = false;
 		   	    		
-		    	       LinearLayout jt2 = (LinearLayout)findViewById(R.id.LettersPanel);
-		   	    		jt2.setVisibility(View.VISIBLE);
+		    	       LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+		   	    		lettersPanel.setVisibility(View.VISIBLE);
 		    	        
 		    	      
 		    	        TextView textF = (TextView)findViewById(R.id.WheelText);
