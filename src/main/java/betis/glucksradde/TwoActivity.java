@@ -239,8 +239,8 @@ public class TwoActivity extends Activity {
 					}
 
 
-					TextView place1 =  (TextView)findViewById(R.id.LastMoney);
-					place1.setText(getResources().getString(R.string.letterText)+" '"+letter+"' "+getResources().getString(R.string.containsLetterText)+" "+String.valueOf(count)+stringName);
+					TextView lastMoney =  (TextView)findViewById(R.id.LastMoney);
+					lastMoney.setText(getResources().getString(R.string.letterText)+" '"+letter+"' "+getResources().getString(R.string.containsLetterText)+" "+String.valueOf(count)+stringName);
 
 					if(isVowel == false){
 						if(preferences.getInt("turn", 1)==1){
@@ -344,8 +344,8 @@ public class TwoActivity extends Activity {
 
 				if(count==0 && changeWheel==true){
 
-					TextView place1 =  (TextView)findViewById(R.id.LastMoney);
-					place1.setText(getResources().getString(R.string.letterError)+" '"+letter+"' "+getResources().getString(R.string.letterError2));
+					TextView lastMoney =  (TextView)findViewById(R.id.LastMoney);
+					lastMoney.setText(getResources().getString(R.string.letterError)+" '"+letter+"' "+getResources().getString(R.string.letterError2));
 
 					Button wheelButton = (Button)findViewById(R.id.WheelButton);
 					wheelButton.setVisibility(View.GONE);
@@ -353,10 +353,10 @@ public class TwoActivity extends Activity {
 					Button ansButton = (Button)findViewById(R.id.AnswerButton);
 					ansButton.setVisibility(View.GONE);
 
-					LinearLayout lay = (LinearLayout)findViewById(R.id.WheelPanel);
-					LinearLayout lay2 = (LinearLayout)findViewById(R.id.LettersPanel);
-					lay.setVisibility(View.VISIBLE);
-					lay2.setVisibility(View.GONE);
+					LinearLayout wheelPanel = (LinearLayout)findViewById(R.id.WheelPanel);
+					LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+					wheelPanel.setVisibility(View.VISIBLE);
+					lettersPanel.setVisibility(View.GONE);
 
 					TextView wheel = (TextView)findViewById(R.id.WheelText);
 					wheel.setVisibility(View.VISIBLE);
@@ -446,15 +446,15 @@ public class TwoActivity extends Activity {
 
 	public void isShowAd(){
 
-		int number1 = preferences.getInt("adnumber", 1);
+		int adNumber = preferences.getInt("adnumber", 1);
 
-		if(number1 % 2 == 0 || number1 > 2){
+		if(adNumber % 2 == 0 || adNumber > 2){
 			showAdM();
 		}
 		else{
 
 			SharedPreferences.Editor editAd = preferences.edit();
-			editAd.putInt("adnumber", number1 + 1);
+			editAd.putInt("adnumber", adNumber + 1);
 			editAd.commit();
 
 			CreateForm();
@@ -731,10 +731,10 @@ public class TwoActivity extends Activity {
 		laySen = (LinearLayout)findViewById(R.id.SentencePanel4);
 		laySen.removeAllViews();
 
-		LinearLayout lay1 = (LinearLayout)findViewById(R.id.LettersPanel);
-		lay1.removeAllViews();
-		LinearLayout lay2 = (LinearLayout)findViewById(R.id.LettersPanel2);
-		lay2.removeAllViews();
+		LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+		lettersPanel.removeAllViews();
+		LinearLayout lettersPanel2 = (LinearLayout)findViewById(R.id.LettersPanel2);
+		lettersPanel2.removeAllViews();
 
 		word = null;
 		letterCount = 0;
@@ -743,11 +743,11 @@ public class TwoActivity extends Activity {
 		gameStart = 0;
 		list = new ArrayList<String>();
 
-		LinearLayout lay = new LinearLayout(this);
-		lay.setOrientation(LinearLayout.HORIZONTAL);
-		lay.setGravity(Gravity.CENTER);
-		lay.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		((LinearLayout.LayoutParams) lay.getLayoutParams()).setMargins(1, 1, 1, 1);
+		LinearLayout letterRow = new LinearLayout(this);
+		letterRow.setOrientation(LinearLayout.HORIZONTAL);
+		letterRow.setGravity(Gravity.CENTER);
+		letterRow.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		((LinearLayout.LayoutParams) letterRow.getLayoutParams()).setMargins(1, 1, 1, 1);
 
 
 		int i = 0;
@@ -775,16 +775,16 @@ public class TwoActivity extends Activity {
 			lp.setMargins(1, 1, 1, 1);
 			b.setLayoutParams(lp);
 			b.setOnClickListener(buttonListener);
-			lay.addView(b);
+			letterRow.addView(b);
 
 			if(j>6){
-				lay1.addView(lay);
+				lettersPanel.addView(letterRow);
 
-				lay = new LinearLayout(this);
-				lay.setGravity(Gravity.CENTER);
-				lay.setOrientation(LinearLayout.HORIZONTAL);
-				lay.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				((LinearLayout.LayoutParams) lay.getLayoutParams()).setMargins(1, 1, 1, 1);
+				letterRow = new LinearLayout(this);
+				letterRow.setGravity(Gravity.CENTER);
+				letterRow.setOrientation(LinearLayout.HORIZONTAL);
+				letterRow.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+				((LinearLayout.LayoutParams) letterRow.getLayoutParams()).setMargins(1, 1, 1, 1);
 
 				j = 0;
 			}
@@ -794,13 +794,13 @@ public class TwoActivity extends Activity {
 			i++;
 		}
 
-		lay1.addView(lay);
+		lettersPanel.addView(letterRow);
 
-		LinearLayout lay5 = new LinearLayout(this);
-		lay5.setGravity(Gravity.CENTER);
-		lay5.setOrientation(LinearLayout.HORIZONTAL);
-		lay5.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		((LinearLayout.LayoutParams) lay5.getLayoutParams()).setMargins(1, 1, 1, 1);
+		LinearLayout letterRow2 = new LinearLayout(this);
+		letterRow2.setGravity(Gravity.CENTER);
+		letterRow2.setOrientation(LinearLayout.HORIZONTAL);
+		letterRow2.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		((LinearLayout.LayoutParams) letterRow2.getLayoutParams()).setMargins(1, 1, 1, 1);
 		i = 0;
 		j = 1;
 		while(i < letters.length){
@@ -820,15 +820,15 @@ public class TwoActivity extends Activity {
 			lp.setMargins(1, 1, 1, 1);
 			b.setLayoutParams(lp);
 			b.setOnClickListener(buttonListener2);
-			lay5.addView(b);
+			letterRow2.addView(b);
 
 			if(j>6){
-				lay2.addView(lay5);
-				lay5 = new LinearLayout(this);
-				lay5.setGravity(Gravity.CENTER);
-				lay5.setOrientation(LinearLayout.HORIZONTAL);
-				lay5.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				((LinearLayout.LayoutParams) lay5.getLayoutParams()).setMargins(1, 1, 1, 1);
+				lettersPanel2.addView(letterRow2);
+				letterRow2 = new LinearLayout(this);
+				letterRow2.setGravity(Gravity.CENTER);
+				letterRow2.setOrientation(LinearLayout.HORIZONTAL);
+				letterRow2.setLayoutParams(new LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+				((LinearLayout.LayoutParams) letterRow2.getLayoutParams()).setMargins(1, 1, 1, 1);
 
 				j = 0;
 			}
@@ -836,7 +836,7 @@ public class TwoActivity extends Activity {
 			j++;
 			i++;
 		}
-		lay2.addView(lay5);
+		lettersPanel2.addView(letterRow2);
 
 		list = new ArrayList<String>();
 		SetSentence();
@@ -1000,11 +1000,11 @@ public class TwoActivity extends Activity {
 
 			}
 			else{
-				ImageView image2 = new ImageView(this);
-				image2.setImageBitmap(emptyField);
-				image2.setPadding(0, 0, 0, 0);
-				image2.setId(i);
-				image2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+				ImageView image = new ImageView(this);
+				image.setImageBitmap(emptyField);
+				image.setPadding(0, 0, 0, 0);
+				image.setId(i);
+				image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 				//tile container
 				RelativeLayout linearLayout = new RelativeLayout(this);
@@ -1015,7 +1015,7 @@ public class TwoActivity extends Activity {
 				linearParams.height = buttonSize;
 				linearLayout.setLayoutParams(linearParams);
 
-				linearLayout.addView(image2);
+				linearLayout.addView(image);
 
 				if(row==1){
 					listb0.add(linearLayout);
@@ -1410,8 +1410,8 @@ public class TwoActivity extends Activity {
 
 					if(points == 0){
 
-						TextView place1 =  (TextView)findViewById(R.id.LastMoney);
-						place1.setText(R.string.bankrutText);
+						TextView lastMoney =  (TextView)findViewById(R.id.LastMoney);
+						lastMoney.setText(R.string.bankrutText);
 
 						if(preferences.getInt("turn", 1)==1){
 							if (pointsRound1 > 0) {
@@ -1469,19 +1469,19 @@ public class TwoActivity extends Activity {
 							mp.start();
 						}
 					}else{
-						TextView place1 =  (TextView)findViewById(R.id.LastMoney);
-						place1.setText(String.valueOf(points));
+						TextView lastMoney =  (TextView)findViewById(R.id.LastMoney);
+						lastMoney.setText(String.valueOf(points));
 
 						isLetterLock = false;
 
-						LinearLayout lay1 = (LinearLayout)findViewById(R.id.LettersPanel);
-						lay1.setVisibility(View.VISIBLE);
+						LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+						lettersPanel.setVisibility(View.VISIBLE);
 
 						TextView wh = (TextView)findViewById(R.id.WheelText);
 						wh.setVisibility(View.GONE);
 
-						LinearLayout lay2 = (LinearLayout)findViewById(R.id.WheelPanel);
-						lay2.setVisibility(View.GONE);
+						LinearLayout wheelPanel = (LinearLayout)findViewById(R.id.WheelPanel);
+						wheelPanel.setVisibility(View.GONE);
 
 						Button ansButton = (Button)findViewById(R.id.AnswerButton);
 						ansButton.setVisibility(View.VISIBLE);
@@ -1546,11 +1546,11 @@ public class TwoActivity extends Activity {
 	// Wheel button opens
 	public void wheelButtonClick(View v) {
 
-		LinearLayout lay1 = (LinearLayout)findViewById(R.id.LettersPanel);
-		lay1.setVisibility(View.GONE);
+		LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+		lettersPanel.setVisibility(View.GONE);
 
-		LinearLayout lay2 = (LinearLayout)findViewById(R.id.WheelPanel);
-		lay2.setVisibility(View.VISIBLE);
+		LinearLayout wheelPanel = (LinearLayout)findViewById(R.id.WheelPanel);
+		wheelPanel.setVisibility(View.VISIBLE);
 
 		TextView wh = (TextView)findViewById(R.id.WheelText);
 		wh.setVisibility(View.VISIBLE);
@@ -1567,11 +1567,11 @@ public class TwoActivity extends Activity {
 	//show field answer
 	public void answerButtonClick(View v) {
 
-		LinearLayout lay1 = (LinearLayout)findViewById(R.id.LettersPanel);
-		lay1.setVisibility(View.GONE);
+		LinearLayout lettersPanel = (LinearLayout)findViewById(R.id.LettersPanel);
+		lettersPanel.setVisibility(View.GONE);
 
-		LinearLayout lay2 = (LinearLayout)findViewById(R.id.LettersPanel2);
-		lay2.setVisibility(View.VISIBLE);
+		LinearLayout lettersPanel2 = (LinearLayout)findViewById(R.id.LettersPanel2);
+		lettersPanel2.setVisibility(View.VISIBLE);
 
 		Button ansButton = (Button)findViewById(R.id.AnswerButton);
 		ansButton.setVisibility(View.GONE);
@@ -1613,8 +1613,8 @@ public class TwoActivity extends Activity {
 		Button backButton = (Button)findViewById(R.id.BackButton);
 		backButton.setVisibility(View.GONE);
 
-		LinearLayout lay1 = (LinearLayout)findViewById(R.id.LettersPanel2);
-		lay1.setVisibility(View.GONE);
+		LinearLayout lettersPanel2 = (LinearLayout)findViewById(R.id.LettersPanel2);
+		lettersPanel2.setVisibility(View.GONE);
 
 		boolean isOK = CheckPhrase() == 1;
 
@@ -1762,8 +1762,8 @@ public class TwoActivity extends Activity {
 			});
 			builder.create().show();
 
-			LinearLayout lay2 = (LinearLayout)findViewById(R.id.WheelPanel);
-			lay2.setVisibility(View.VISIBLE);
+			LinearLayout wheelPanel = (LinearLayout)findViewById(R.id.WheelPanel);
+			wheelPanel.setVisibility(View.VISIBLE);
 
 			TextView wh = (TextView)findViewById(R.id.WheelText);
 			wh.setVisibility(View.VISIBLE);
@@ -1773,8 +1773,8 @@ public class TwoActivity extends Activity {
 
 			lockWheel = false;
 
-			TextView place1 =  (TextView)findViewById(R.id.LastMoney);
-			place1.setText("");
+			TextView lastMoney =  (TextView)findViewById(R.id.LastMoney);
+			lastMoney.setText("");
 		}
 	}
 
