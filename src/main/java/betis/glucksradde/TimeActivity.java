@@ -412,13 +412,13 @@ public class TimeActivity extends Activity {
 
     public void NewGame() throws IOException {
 
-        LinearLayout sentencePanel = (LinearLayout) findViewById(R.id.SentencePanel);
+        LinearLayout sentencePanel = findViewById(R.id.SentencePanel);
         sentencePanel.removeAllViews();
-        LinearLayout sentencePanel2 = (LinearLayout) findViewById(R.id.SentencePanel2);
+        LinearLayout sentencePanel2 = findViewById(R.id.SentencePanel2);
         sentencePanel2.removeAllViews();
-        LinearLayout sentencePanel3 = (LinearLayout) findViewById(R.id.SentencePanel3);
+        LinearLayout sentencePanel3 = findViewById(R.id.SentencePanel3);
         sentencePanel3.removeAllViews();
-        LinearLayout sentencePanel4 = (LinearLayout) findViewById(R.id.SentencePanel4);
+        LinearLayout sentencePanel4 = findViewById(R.id.SentencePanel4);
         sentencePanel4.removeAllViews();
 
         LinearLayout linearButtons = findViewById(R.id.LettersPanel);
@@ -578,13 +578,13 @@ public class TimeActivity extends Activity {
 
     public void SetSentence() throws IOException {
 
-        LinearLayout sentencePanel = (LinearLayout) findViewById(R.id.SentencePanel);
+        LinearLayout sentencePanel = findViewById(R.id.SentencePanel);
         sentencePanel.removeAllViews();
-        LinearLayout sentencePanel2 = (LinearLayout) findViewById(R.id.SentencePanel2);
+        LinearLayout sentencePanel2 = findViewById(R.id.SentencePanel2);
         sentencePanel2.removeAllViews();
-        LinearLayout sentencePanel3 = (LinearLayout) findViewById(R.id.SentencePanel3);
+        LinearLayout sentencePanel3 = findViewById(R.id.SentencePanel3);
         sentencePanel3.removeAllViews();
-        LinearLayout sentencePanel4 = (LinearLayout) findViewById(R.id.SentencePanel4);
+        LinearLayout sentencePanel4 = findViewById(R.id.SentencePanel4);
         sentencePanel4.removeAllViews();
 
         Random r = new Random();
@@ -1108,7 +1108,7 @@ public class TimeActivity extends Activity {
 
                     isLetterLock = true;
 
-                    Button wheelButton = (Button) findViewById(R.id.WheelButton);
+                    Button wheelButton = findViewById(R.id.WheelButton);
                     wheelButton.setVisibility(View.VISIBLE);
 
                     state = 1;
@@ -1144,7 +1144,7 @@ public class TimeActivity extends Activity {
 
                         isLetterLock = true;
 
-                        Button wheelButton = (Button) findViewById(R.id.WheelButton);
+                        Button wheelButton = findViewById(R.id.WheelButton);
                         wheelButton.setVisibility(View.VISIBLE);
 
                         state = 1;
@@ -1292,7 +1292,7 @@ public class TimeActivity extends Activity {
 
                     isShowAd();
                 } else {
-                    Button answerButton = (Button) findViewById(R.id.AnswerButton);
+                    Button answerButton = findViewById(R.id.AnswerButton);
                     answerButton.setVisibility(View.VISIBLE);
                 }
 
@@ -1301,10 +1301,10 @@ public class TimeActivity extends Activity {
 
                     lastMoney.setText(getResources().getString(R.string.letterError) + " '" + letterName + "' " + getResources().getString(R.string.letterError2));
 
-                    Button wheelButton = (Button) findViewById(R.id.WheelButton);
+                    Button wheelButton = findViewById(R.id.WheelButton);
                     wheelButton.setVisibility(View.GONE);
 
-                    Button answerButton = (Button) findViewById(R.id.AnswerButton);
+                    Button answerButton = findViewById(R.id.AnswerButton);
                     answerButton.setVisibility(View.GONE);
 
                     LinearLayout wheelPanel = findViewById(R.id.WheelPanel);
@@ -1627,10 +1627,10 @@ public class TimeActivity extends Activity {
         wheelPanel.setVisibility(View.VISIBLE);
         TextView wheelText = findViewById(R.id.WheelText);
         wheelText.setVisibility(View.VISIBLE);
-        Button wheelButton = (Button) findViewById(R.id.WheelButton);
+        Button wheelButton = findViewById(R.id.WheelButton);
         wheelButton.setVisibility(View.GONE);
 
-        Button answerButton = (Button) findViewById(R.id.AnswerButton);
+        Button answerButton = findViewById(R.id.AnswerButton);
         answerButton.setVisibility(View.GONE);
 
         lockWheel = false;
@@ -1680,7 +1680,7 @@ public class TimeActivity extends Activity {
     }
 
     public void okAnswerButtonClick(View v) {
-        Button answerOKButton = (Button) findViewById(R.id.OKAnswerButton);
+        Button answerOKButton = findViewById(R.id.OKAnswerButton);
         answerOKButton.setVisibility(View.GONE);
 
         Button backButton = findViewById(R.id.BackButton);
@@ -1929,7 +1929,7 @@ public class TimeActivity extends Activity {
 
             answerCount--;
 
-            Button backButton = (Button) findViewById(R.id.BackButton);
+            Button backButton = findViewById(R.id.BackButton);
 
             if (answerCount == 0) {
                 backButton.setEnabled(false);
