@@ -393,13 +393,13 @@ public class GameActivity extends Activity {
 			if( found == 0 && searched){
 				((TextView)findViewById(R.id.LastMoney)).setText( getResources().getString(R.string.letterError) +" '" + text + "' " + getResources().getString(R.string.letterError2));
 
-	    		((Button)findViewById(R.id.WheelButton)).setVisibility(View.GONE);
-		    	((Button)findViewById(R.id.AnswerButton)).setVisibility(View.GONE);
+	    		findViewById(R.id.WheelButton).setVisibility(View.GONE);
+		    	findViewById(R.id.AnswerButton).setVisibility(View.GONE);
 		    	
-		    	((LinearLayout)findViewById(R.id.WheelPanel)).setVisibility(View.VISIBLE);
-		    	((LinearLayout)findViewById(R.id.LettersPanel)).setVisibility(View.GONE);
+		    	findViewById(R.id.WheelPanel).setVisibility(View.VISIBLE);
+		    	findViewById(R.id.LettersPanel).setVisibility(View.GONE);
 		    	
-		    	((TextView)findViewById(R.id.WheelText)).setVisibility(View.VISIBLE);
+		    	findViewById(R.id.WheelText).setVisibility(View.VISIBLE);
 		    	
 		    	lockWheel = false;
 		   
@@ -431,7 +431,7 @@ public class GameActivity extends Activity {
 	    		}
 	    		letterNumberCurrent = space;
 	    		
-	    		((Button)findViewById(R.id.BackButton)).setEnabled(true);
+	    		findViewById(R.id.BackButton).setEnabled(true);
 	    	}
 	    }
 	  };
@@ -1324,8 +1324,8 @@ public class GameActivity extends Activity {
 		    	        TextView textF = (TextView)findViewById(R.id.WheelText);
 		    	    	textF.setVisibility(View.GONE);
 		    	        
-		    	    	((LinearLayout)findViewById(R.id.WheelPanel)).setVisibility(View.GONE);
-		    	        ((Button)findViewById(R.id.AnswerButton)).setVisibility(View.VISIBLE);
+		    	    	findViewById(R.id.WheelPanel).setVisibility(View.GONE);
+		    	        findViewById(R.id.AnswerButton).setVisibility(View.VISIBLE);
 	    		}
 	    	
 	    	if(GetMoneyIndex() != null)
@@ -1385,11 +1385,11 @@ public class GameActivity extends Activity {
 	   public void wheelButtonClick(View v)
 	   	{
 		   
-		   ((LinearLayout)findViewById(R.id.LettersPanel)).setVisibility(View.GONE);
-		   ((LinearLayout)findViewById(R.id.WheelPanel)).setVisibility(View.VISIBLE);
-		   ((TextView)findViewById(R.id.WheelText)).setVisibility(View.VISIBLE);
-		   ((Button)findViewById(R.id.WheelButton)).setVisibility(View.GONE);
-		   ((Button)findViewById(R.id.AnswerButton)).setVisibility(View.GONE);
+		   findViewById(R.id.LettersPanel).setVisibility(View.GONE);
+		   findViewById(R.id.WheelPanel).setVisibility(View.VISIBLE);
+		   findViewById(R.id.WheelText).setVisibility(View.VISIBLE);
+		   findViewById(R.id.WheelButton).setVisibility(View.GONE);
+		   findViewById(R.id.AnswerButton).setVisibility(View.GONE);
 		   
 		   lockWheel = false;
 		}
@@ -1397,12 +1397,12 @@ public class GameActivity extends Activity {
 	   public void answerButtonClick(View v)
 	   	{
 		   
-		   ((LinearLayout)findViewById(R.id.LettersPanel)).setVisibility(View.GONE);
-		   ((LinearLayout)findViewById(R.id.LettersPanel2)).setVisibility(View.VISIBLE);
-		   ((Button)findViewById(R.id.AnswerButton)).setVisibility(View.GONE);
-		   ((Button)findViewById(R.id.OKAnswerButton)).setVisibility(View.VISIBLE);
-		   ((Button)findViewById(R.id.BackButton)).setVisibility(View.VISIBLE);
-		   ((Button)findViewById(R.id.WheelButton)).setVisibility(View.GONE);
+		   findViewById(R.id.LettersPanel).setVisibility(View.GONE);
+		   findViewById(R.id.LettersPanel2).setVisibility(View.VISIBLE);
+		   findViewById(R.id.AnswerButton).setVisibility(View.GONE);
+		   findViewById(R.id.OKAnswerButton).setVisibility(View.VISIBLE);
+		   findViewById(R.id.BackButton).setVisibility(View.VISIBLE);
+		   findViewById(R.id.WheelButton).setVisibility(View.GONE);
 		   ((TextView)findViewById(R.id.LastMoney)).setText(R.string.answerMessage );
 		   letterNumberCurrent = 0;
 		   phrase = "";
@@ -1425,9 +1425,9 @@ public class GameActivity extends Activity {
 	   public void okAnswerButtonClick(View v)
 	   	{
 		   
-		   ((Button)findViewById(R.id.OKAnswerButton)).setVisibility(View.GONE);
-		   ((Button)findViewById(R.id.BackButton)).setVisibility(View.GONE);
-		   ((LinearLayout)findViewById(R.id.LettersPanel2)).setVisibility(View.GONE);
+		   findViewById(R.id.OKAnswerButton).setVisibility(View.GONE);
+		   findViewById(R.id.BackButton).setVisibility(View.GONE);
+		   findViewById(R.id.LettersPanel2).setVisibility(View.GONE);
 
 		   int check = CheckPhrase(); 
 		   
@@ -1534,9 +1534,9 @@ public class GameActivity extends Activity {
 			         
 			        adb.create().show();
   				
-			        ((LinearLayout)findViewById(R.id.WheelPanel)).setVisibility(View.VISIBLE);
-					   ((TextView)findViewById(R.id.WheelText)).setVisibility(View.VISIBLE);
-					   ((Button)findViewById(R.id.WheelButton)).setVisibility(View.GONE);
+			        findViewById(R.id.WheelPanel).setVisibility(View.VISIBLE);
+					   findViewById(R.id.WheelText).setVisibility(View.VISIBLE);
+					   findViewById(R.id.WheelButton).setVisibility(View.GONE);
 					   lockWheel = false;
 					   ((TextView)findViewById(R.id.LastMoney)).setText("");
   				
