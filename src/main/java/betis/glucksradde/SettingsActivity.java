@@ -60,9 +60,9 @@ public class SettingsActivity extends Activity {
     }
 
     private void readData() {
-        int temp = this.preferences.getInt("sound", 1);
-        ToggleButton toggleClick = (ToggleButton) findViewById(R.id.togglebutton);
-        if (temp == 1) {
+        int sound = this.preferences.getInt("sound", 1);
+        ToggleButton toggleClick = findViewById(R.id.togglebutton);
+        if (sound == 1) {
             toggleClick.setChecked(true);
         } else {
             toggleClick.setChecked(false);
