@@ -39,10 +39,10 @@ public class ResultActivity extends Activity {
         String Message = extras.getString("Message");
         typeGame = extras.getString("TypeGame");
 
-        TextView titleMessage = (TextView) findViewById(R.id.TitleMessage);
+        TextView titleMessage = findViewById(R.id.TitleMessage);
         titleMessage.setText(Title);
 
-        TextView textMessage = (TextView) findViewById(R.id.TextMessage);
+        TextView textMessage = findViewById(R.id.TextMessage);
         textMessage.setText(Message);
     }
 
